@@ -1,0 +1,252 @@
+package com.zenteno.caintermediate;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Edit screen for one entry at <Std>/<Cate>/<Key>. The entry holds name, descri, author, photo,
+ * link and views children plus the node's priority.
+ */
+public class editlocation extends AppCompatActivity {
+
+    EditText priorityInput,nameInput,descriptionInput,authorInput,photoInput,linkInput,viewsInput,spareInput7,spareInput8,spareInput9;
+
+    TextView email;
+    String Key,Std,Catagory;
+    String prio;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editlocation);
+
+        getWindow().setNavigationBarColor(getColor(R.color.white));
+        getWindow().setStatusBarColor(getColor(R.color.nightWhite));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR|View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+        priorityInput=findViewById(R.id.fname0);
+        nameInput=findViewById(R.id.fname1);
+        descriptionInput=findViewById(R.id.fname2);
+        authorInput=findViewById(R.id.fname3);
+        photoInput=findViewById(R.id.fname4);
+        linkInput=findViewById(R.id.fname5);
+        viewsInput=findViewById(R.id.fname6);
+
+
+           Key = getIntent().getStringExtra("Key");
+           Catagory = getIntent().getStringExtra("Cate");
+
+        SharedPreferences pref = getSharedPreferences("Std", MODE_PRIVATE);
+        Std = pref.getString("Logic", "No");
+
+
+        // The intent must carry a "Key" extra. The value "AAAAANew" marks a new entry, which gets
+        // a fresh key and skips loading, so its fields start as the layout sets them.
+        if (Key.equals("AAAAANew")){
+            // New entry: the current time becomes its key
+            SimpleDateFormat sdf = new SimpleDateFormat("ssmmhhdd", Locale.getDefault());
+            String currentDate = sdf.format(new Date());
+            Key=currentDate;
+        }
+        else {
+            LoadData();
+        }
+    }
+
+    private void LoadData() {
+        // The listener stays attached, so a later change to this entry refills the fields over
+        // unsaved edits.
+        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot questionV) {
+                if (questionV.exists()){
+                    String g1,g2,g3,g4,g5,inper2;
+                    g1=questionV.child("name").getValue().toString();
+                    // The description is stored under the key "descri".
+                    g2=questionV.child("descri").getValue().toString();
+                    g3= questionV.child("link").getValue().toString();
+                    g4= questionV.child("photo").getValue().toString();
+                    g5= questionV.child("author").getValue().toString();
+                    inper2 = questionV.child("views").getValue().toString();
+
+                    // The node priority fills the first field. An existing entry is expected to
+                    // carry a priority, since it is read without a check.
+                    String prio = questionV.getPriority().toString();
+                    priorityInput.setText(prio);
+
+                    nameInput.setText(g1);
+                    descriptionInput.setText(g2);
+                    authorInput.setText(g5);
+                    photoInput.setText(g4);
+                    linkInput.setText(g3);
+                    viewsInput.setText(inper2);
+                }
+            }
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        });
+    }
+
+
+    public void save(View view) {
+
+        String p1 = priorityInput.getText().toString();
+
+        String p2 = nameInput.getText().toString();
+        String p3= descriptionInput.getText().toString();
+        String p4 = authorInput.getText().toString();
+
+        String p5 = photoInput.getText().toString();
+        String p6 =linkInput.getText().toString();
+        String p7= viewsInput.getText().toString();
+
+        // All fields except priority must hold non-whitespace text. Priority may be blank and is
+        // still stored.
+        if( p2.trim().isEmpty() || p3.trim().isEmpty() || p4.trim().isEmpty() || p5.trim().isEmpty() || p6.trim().isEmpty() || p7.trim().isEmpty()){
+            showToastNot();
+        }
+        else {
+            // For a new entry this reference points at the time-based key, and the writes below
+            // create the node.
+            DatabaseReference Reff = FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key);
+
+
+            // These are six separate writes plus the priority, not one atomic update. The client
+            // queues them, and finish() does not wait for the server.
+            Reff.child("name").setValue(p2);
+            Reff.child("views").setValue(p7);
+            Reff.child("author").setValue(p4);
+            Reff.child("link").setValue(p6);
+            Reff.child("descri").setValue(p3);
+            Reff.child("photo").setValue(p5);
+
+            // Priority is stored as the typed string, not converted to a number.
+            Reff.setPriority(p1);
+
+            showToast();
+            finish();
+        }
+
+    }
+
+    private void showToast() {
+        // Toast from toast_layout.xml
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View view1 = layoutInflater.inflate(R.layout.toast_layout,findViewById(R.id.lit));
+
+        TextView txtMsg = view1.findViewById(R.id.tvt);
+        txtMsg.setText("Uploaded");
+        txtMsg.setTextColor(getColor(R.color.nightWhite));
+
+        Toast toast = new Toast(getApplicationContext());
+        toast.setGravity(Gravity.TOP,0,50);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(view1);//setting the view of custom toast layout
+        toast.show();
+    }
+
+    private void showToastNot() {
+        // Toast from toast_layout.xml
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View view1 = layoutInflater.inflate(R.layout.toast_layout,findViewById(R.id.lit));
+
+        TextView txtMsg = view1.findViewById(R.id.tvt);
+        txtMsg.setText("Enter all value");
+        txtMsg.setTextColor(getColor(R.color.nightWhite));
+
+        Toast toast = new Toast(getApplicationContext());
+        toast.setGravity(Gravity.TOP,0,50);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(view1);//setting the view of custom toast layout
+        toast.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        closee();
+    }
+
+
+    public void close(View view)
+    {
+        new AlertDialog.Builder(this)
+                .setIcon(R.drawable.info)
+                .setTitle("Exit")
+                .setMessage("Are you sure you want to Exit?")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener(){
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        // Superclass call; onBackPressed() would re-enter the override and reopen
+                        // the dialog.
+                        editlocation.super.onBackPressed();
+                    }
+
+                })
+                .setNeutralButton("No",null)
+                .show();
+    }
+    public void closee()
+    {
+        new AlertDialog.Builder(this)
+                .setIcon(R.drawable.info)
+                .setTitle("Exit")
+                .setMessage("Are you sure you want to Exit?")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener(){
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        editlocation.super.onBackPressed();
+                    }
+
+                })
+                .setNeutralButton("No",null)
+                .show();
+    }
+
+    private static String removeLastChar(String s) {
+        return s.substring(0, s.length() - 10);
+    }
+
+    public void delete(View view) {
+        AlertDialog.Builder knockme =new AlertDialog.Builder(this);
+        knockme.setIcon(R.drawable.delete);
+        knockme.setTitle("Delete forever");
+        knockme.setMessage("Are you sure you want to Delete this Data?");
+        knockme.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Removes the whole entry, priority included, and closes without waiting for the
+                // server.
+                FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).removeValue();
+                finish();
+            }
+        });
+        knockme.setNeutralButton("No",null);
+        knockme.show();
+    }
+}

@@ -1,0 +1,205 @@
+package com.zenteno.caintermediate;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Editor for one entry at Std/Catagory/Key, with fields name, videos, photo, views and a priority.
+ * A Key of "AAAAANew" opens a blank entry.
+ */
+public class editvideos extends AppCompatActivity {
+    EditText name,videos,photo,views,priority,spare;
+    TextView email;
+    String Catagory;
+    String Key;
+    String Ans = "No";
+    String Std;
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editvideos);
+        getWindow().setNavigationBarColor(getColor(R.color.white));
+        getWindow().setStatusBarColor(getColor(R.color.nightWhite));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        priority=findViewById(R.id.fname0);
+        name=findViewById(R.id.fname1);
+        videos=findViewById(R.id.fname2);
+        photo=findViewById(R.id.fname3);
+        views=findViewById(R.id.fname4);
+        Key=getIntent().getStringExtra("Key");
+        Catagory=getIntent().getStringExtra("Cate");
+
+        SharedPreferences prefs = getSharedPreferences("Std", Context.MODE_PRIVATE);
+        // If "Logic" was never stored, every path starts at the literal node "No".
+        String nam1 = prefs.getString("Logic", "No");
+        Std=nam1;
+        // a new entry gets a key made from the current time
+        if(Key.equals("AAAAANew")){
+            // The pattern is seconds, minutes, 12-hour hour, then day of month, so 14:05:09 on the
+            // 23rd gives "09050223". Times twelve hours or one month apart give the same key, and
+            // save writes into that node.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ssmmhhdd",Locale.getDefault());
+            Date date = new Date();
+            Key=dateFormat.format(date);
+        }else{
+            // Only an existing entry is loaded; a new one keeps empty fields.
+            LoadData();
+        }
+    }
+    private void LoadData() {
+        // This path must match the ones in save and delete.
+        DatabaseReference dbf = FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key);
+        ValueEventListener valueEventListener = new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapShot)
+            {
+                // A missing node, for example after delete, leaves the fields unchanged.
+                if (snapShot.exists()) {
+                    String namehint=snapShot.child("name").getValue().toString();
+                    String videoshint=snapShot.child("videos").getValue().toString();
+                    String photohint=snapShot.child("photo").getValue().toString();
+                    String viewshint=snapShot.child("views").getValue().toString();
+
+
+                    // Priority is read back as text because save stores it as a string.
+                    priority.setText(snapShot.getPriority().toString());
+                    name.setText(namehint);
+                    videos.setText(videoshint);
+                    photo.setText(photohint);
+                    views.setText(viewshint);
+                }
+            }
+            @Override public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        };
+        // The listener stays attached, so every later change to this node, including the writes
+        // from save, refills the fields.
+        dbf.addValueEventListener(valueEventListener);
+
+    }
+    /**
+     * name, videos, photo and views must be non-blank after trimming, but the untrimmed text is
+     * stored. Priority is not checked and is saved as typed, even when empty.
+     */
+    public void save(View view){
+        String fname = name.getText().toString();
+        String lname = videos.getText().toString();
+        String mail = photo.getText().toString();
+        String phone = views.getText().toString();
+        if(!fname.trim().isEmpty() && !lname.trim().isEmpty() && !mail.trim().isEmpty() && !phone.trim().isEmpty()) {
+            DatabaseReference dbf = FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key);
+            // Each child is a separate write, so readers may briefly see only some fields updated.
+            // views is stored as text.
+            dbf.child("name").setValue(fname);
+            dbf.child("views").setValue(phone);
+            dbf.child("photo").setValue(mail);
+            dbf.child("videos").setValue(lname);
+            dbf.setPriority(priority.getText().toString());
+            // The toast and finish run without waiting for the writes to be confirmed.
+            showToast();
+            finish();
+        }else{showToastNot();}
+    }
+    private void showToast() {
+        View layout = getLayoutInflater().inflate(R.layout.toast_layout, findViewById(R.id.lit));
+        TextView text = (TextView) layout.findViewById(R.id.tvt);
+        text.setText("Uploaded");
+        text.setTextColor(getColor(R.color.nightWhite));
+        Toast toast = new Toast(getApplicationContext());
+        toast.setGravity(Gravity.TOP, 0, 50);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(layout);
+        toast.show();}
+    private void showToastNot() {
+        View layout = getLayoutInflater().inflate(R.layout.toast_layout, findViewById(R.id.lit));
+        TextView text = (TextView) layout.findViewById(R.id.tvt);
+        text.setText("Enter all value");
+        text.setTextColor(getColor(R.color.nightWhite));
+        Toast toast = new Toast(getApplicationContext());
+        toast.setGravity(Gravity.TOP, 0, 50);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(layout);
+        toast.show();}
+
+
+    /**
+     * Back opens the confirm dialog instead of leaving directly.
+     */
+    @Override public void onBackPressed() {
+        closee();
+    }
+    public void close(View view){
+        new AlertDialog.Builder(editvideos.this)
+                .setIcon(R.drawable.info)
+                .setTitle("Exit")
+                .setMessage("Are you sure you want to Exit?")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        // The qualified super call reaches the inherited onBackPressed. Calling
+                        // onBackPressed here would reopen the dialog.
+                        editvideos.super.onBackPressed();
+                    }
+                })
+                .setNeutralButton("No", null)
+                .show();
+    }
+    public  void closee(){
+        new AlertDialog.Builder(editvideos.this)
+                .setIcon(R.drawable.info)
+                .setTitle("Exit")
+                .setMessage("Are you sure you want to Exit?")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        editvideos.super.onBackPressed();
+                    }
+                })
+                .setNeutralButton("No", null)
+                .show();
+    }
+    private static String removeLastChar(String s) {
+        return s.substring(0, s.length() - 10);
+    }
+    /**
+     * Asks first. On Yes it removes the whole node, priority included, then closes.
+     */
+    public void delete(View view){
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(editvideos.this);
+        builder1.setTitle("Delete forever");
+        builder1.setMessage("Are you sure you want to Delete this Data?");
+        builder1.setIcon(R.drawable.delete);
+        builder1.setPositiveButton(
+                "Yes",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        DatabaseReference dbf = FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key);
+                        dbf.removeValue();
+                        editvideos.this.finish();
+                    }
+                });
+        builder1.setNeutralButton("No", null);
+        AlertDialog alert11 = builder1.create();
+        alert11.show();
+    }
+
+
+}
