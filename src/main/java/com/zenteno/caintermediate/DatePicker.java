@@ -19,7 +19,7 @@ public class DatePicker extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        return new DatePickerDialog(getLifecycleActivity(), (DatePickerDialog.OnDateSetListener) getLifecycleActivity(),year,month,day);
+        return new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) getActivity(),year,month,day);
 
     }
 }

@@ -55,6 +55,7 @@ public class editbook extends AppCompatActivity{
         size=findViewById(R.id.fname5);
         photo=findViewById(R.id.fname6);
         dlink=findViewById(R.id.fname7);
+        f10=findViewById(R.id.fname10);
         aSwitch=findViewById(R.id.swit);
 
         // Both values come from the launching intent. The Key "AAAAANew" marks a new record and is

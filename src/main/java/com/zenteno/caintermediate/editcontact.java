@@ -34,6 +34,9 @@ public class editcontact extends AppCompatActivity {
         email=findViewById(R.id.fname);
         num=findViewById(R.id.fname1);
         altnum=findViewById(R.id.fname2);
+        // The launching intent carries the student's email; the record key drops its last ten
+        // characters.
+        Email=removeLastChar(getIntent().getStringExtra("Email"));
         // The listener stays attached, so remote changes overwrite whatever is being typed.
         DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference("StudentData").child(Email);
         databaseReference.addValueEventListener(new ValueEventListener() {

@@ -56,6 +56,7 @@ public class studentprofile extends AppCompatActivity {
         medium=findViewById(R.id.medium);
 
         verified=findViewById(R.id.varified);
+        email.setText(getIntent().getStringExtra("Email"));
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         // The record key is the email view's text with its last 10 characters removed. If the text
@@ -106,13 +107,14 @@ public class studentprofile extends AppCompatActivity {
      */
     public void edit(MenuItem item) {
         if (Logic.equals("about")) {
-            startActivity(new Intent(this, editabout.class));
+            startActivity(new Intent(this, editabout.class).putExtra("Email", email.getText().toString()));
         }
         if (Logic.equals("location")) {
-            startActivity(new Intent(this, editlocation.class));
+            startActivity(new Intent(this, editlocation.class)
+                    .putExtra("Key", removeLastChar(email.getText().toString())).putExtra("Cate", "StudentData"));
         }
         if (Logic.equals("contact")) {
-            startActivity(new Intent(this, editcontact.class));
+            startActivity(new Intent(this, editcontact.class).putExtra("Email", email.getText().toString()));
         }
     }
 

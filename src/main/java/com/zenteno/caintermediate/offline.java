@@ -1,0 +1,24 @@
+package com.zenteno.caintermediate;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Shown by readpdf when the connection drops. Retry starts the app again from splash.
+ */
+public class offline extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_offline);
+    }
+
+    public void retry(View view) {
+        startActivity(new Intent(this, splash.class));
+        finish();
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Part of the in-memory stand-in for the Firebase Realtime Database client (see FirebaseDatabase).
+ * A location that can be listened to; its children come in the database's order.
+ */
+package com.google.firebase.database;
+
+import java.util.List;
+
+public class Query {
+    final FirebaseDatabase database;
+    final List<String> path;
+
+    Query(FirebaseDatabase database, List<String> path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.listen(this, listener);
+        return listener;
+    }
+
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
+        database.listen(this, listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.stopListening(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.stopListening(listener);
+    }
+
+    public DatabaseReference getRef() {
+        return new DatabaseReference(database, path);
+    }
+}
