@@ -63,14 +63,14 @@ public class FirebaseDatabase {
         }
     }
 
-    synchronized void listen(Query query, Object listener) {
-        Listening listening = new Listening(query, listener);
+    synchronized void listen(Query query, Object listener, boolean children) {
+        Listening listening = new Listening(query, listener, children);
         listenings.add(listening);
         post(listening);
     }
 
-    synchronized void stopListening(Object listener) {
-        listenings.removeIf(listening -> listening.listener == listener);
+    synchronized void stopListening(Object listener, boolean children) {
+        listenings.removeIf(listening -> listening.listener == listener && listening.children == children);
     }
 
     private void post(Listening listening) {
@@ -91,11 +91,11 @@ public class FirebaseDatabase {
             return;
         }
         listening.delivered = now;
-        if (listening.listener instanceof ValueEventListener) {
-            ((ValueEventListener) listening.listener).onDataChange(new DataSnapshot(listening.query.getRef(), now));
-        } else {
+        if (listening.children) {
             reportChildren((ChildEventListener) listening.listener, listening.query.getRef(),
                     before == null ? Node.EMPTY : before, now);
+        } else {
+            ((ValueEventListener) listening.listener).onDataChange(new DataSnapshot(listening.query.getRef(), now));
         }
     }
 
@@ -171,11 +171,13 @@ public class FirebaseDatabase {
     private static final class Listening {
         final Query query;
         final Object listener;
+        final boolean children;
         Node delivered;
 
-        Listening(Query query, Object listener) {
+        Listening(Query query, Object listener, boolean children) {
             this.query = query;
             this.listener = listener;
+            this.children = children;
         }
     }
 }

@@ -8,12 +8,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -88,6 +94,30 @@ final class Host {
         return FirebaseDatabase.getInstance().getReference(path);
     }
 
+    /** What the database stand-in holds at path now: [value, priority]. */
+    static Object[] read(String path) {
+        Object[] read = new Object[2];
+        ValueEventListener listener = new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot.getValue();
+                read[1] = snapshot.getPriority();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        };
+        db(path).addValueEventListener(listener);
+        idle();
+        db(path).removeEventListener(listener);
+        return read;
+    }
+
+    static Object value(String path) {
+        return read(path)[0];
+    }
+
     static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -127,6 +157,16 @@ final class Host {
     /** The text of the app's latest toast (toast_layout). */
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvt)).getText().toString();
+    }
+
+    /**
+     * The menu that the app's popup shows, inflated as the app inflates it (Robolectric does not
+     * keep androidx popups), so that an item runs the handler its android:onClick names.
+     */
+    static Menu popup(Activity activity, int menuRes) {
+        PopupMenu popupMenu = new PopupMenu(activity, activity.getWindow().getDecorView());
+        popupMenu.getMenuInflater().inflate(menuRes, popupMenu.getMenu());
+        return popupMenu.getMenu();
     }
 
     static Dialog dialog() {
