@@ -55,14 +55,6 @@ public class PDFView extends View {
     public void useBestQuality(boolean bestQuality) {
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
     public class Configurator {
         private final File file;
         private int defaultPage;

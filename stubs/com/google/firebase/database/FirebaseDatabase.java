@@ -52,10 +52,6 @@ public class FirebaseDatabase {
         return getReference().child(path);
     }
 
-    synchronized Node read(List<String> path) {
-        return root.at(path);
-    }
-
     synchronized void write(List<String> path, UnaryOperator<Node> change) {
         root = root.update(path, 0, change);
         for (Listening listening : listenings) {

@@ -7,6 +7,7 @@ abstract class AppTest {
     @Before
     public void bootApp() {
         Host.boot();
+        Host.freshDatabase();
         Host.prefs("Std", "Logic", "Data", "Admin", "No");
     }
 }

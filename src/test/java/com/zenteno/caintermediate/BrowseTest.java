@@ -127,15 +127,18 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void menuPopupGivesFeedbackAndShare() {
-        allbooks activity = Host.start(allbooks.class, "Cate", "Sub", "Title", "Subjects");
-        Host.click(activity, "Menu");
-        Menu menu = Host.popup(activity, R.menu.sharemenu);
-        menu.performIdentifierAction(R.id.feedback, 0);
-        assertStarted(webview.class, "Link", "https://feedback.example/form");
-        menu.performIdentifierAction(R.id.share, 0);
-        Intent share = Host.next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("CA Intermediate\n\n *Play Store Link* : https://play.google.com/store/apps/details?id=com.zenteno.caintermediate",
-                share.getStringExtra(Intent.EXTRA_TEXT));
+        Activity[] lists = {Host.start(allchepters.class, "Cate", "Ch", "Title", "Chapters"),
+                Host.start(allbooks.class, "Cate", "Sub", "Title", "Subjects")};
+        for (Activity activity : lists) {
+            Host.click(activity, "Menu");
+            Menu menu = Host.popup(activity, R.menu.sharemenu);
+            menu.performIdentifierAction(R.id.feedback, 0);
+            assertStarted(webview.class, "Link", "https://feedback.example/form");
+            menu.performIdentifierAction(R.id.share, 0);
+            Intent share = Host.next().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("CA Intermediate\n\n *Play Store Link* : https://play.google.com/store/apps/details?id=com.zenteno.caintermediate",
+                    share.getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 
     @Test

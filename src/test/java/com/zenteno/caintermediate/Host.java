@@ -39,9 +39,13 @@ final class Host {
     private Host() {
     }
 
-    /** Installs the manifest's content provider and gives the database stand-in its shipped data again. */
+    /** Installs the manifest's content provider, which Robolectric does not create. */
     static void boot() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.zenteno.caintermediate.com.squareup.picasso");
+    }
+
+    /** Drops the database stand-in of the test before, so that the next use starts from the shipped data. */
+    static void freshDatabase() {
         try {
             Field instance = FirebaseDatabase.class.getDeclaredField("instance");
             instance.setAccessible(true);
