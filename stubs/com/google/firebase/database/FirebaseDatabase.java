@@ -10,7 +10,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -150,14 +149,6 @@ public class FirebaseDatabase {
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 map.put(key, plain(object.get(key)));
-            }
-            return map;
-        }
-        if (json instanceof JSONArray) {
-            JSONArray array = (JSONArray) json;
-            Map<String, Object> map = new HashMap<>();
-            for (int i = 0; i < array.length(); i++) {
-                map.put(Integer.toString(i), plain(array.get(i)));
             }
             return map;
         }
