@@ -106,7 +106,7 @@ public class allbooks extends AppCompatActivity {
                 public void onClick(View v) {
                     if (admin.equals("Yes")){
                         Intent intent=new Intent(allbooks.this,editsubject.class);
-                        intent.putExtra("Key",getRef(position).getKey());
+                        intent.putExtra("Key",getRef(holder.getAdapterPosition()).getKey());
                         intent.putExtra("Cate",Catagory);
                         startActivity(intent);
                     }
@@ -119,10 +119,10 @@ public class allbooks extends AppCompatActivity {
                 public void onClick(View v) {
                     int intev=Integer.parseInt(model.getViews());
                     int intt=intev+1;
-                    databaseReference.child(getRef(position).getKey()).child("views").setValue(Integer.toString(intt));
+                    databaseReference.child(getRef(holder.getAdapterPosition()).getKey()).child("views").setValue(Integer.toString(intt));
                     if (model.getNext().equals("c")){
                         Intent intent2=new Intent(allbooks.this,allbooks.class);
-                        intent2.putExtra("key",getRef(position).getKey());
+                        intent2.putExtra("key",getRef(holder.getAdapterPosition()).getKey());
                         intent2.putExtra("Cate",model.getChapter());
                         intent2.putExtra("Title",model.getName());
                         startActivity(intent2);
@@ -130,7 +130,7 @@ public class allbooks extends AppCompatActivity {
                     else if (model.getNext().equals("n"))
                     {
                         Intent intent2=new Intent(allbooks.this,allnotes.class);
-                        intent2.putExtra("key",getRef(position).getKey());
+                        intent2.putExtra("key",getRef(holder.getAdapterPosition()).getKey());
                         intent2.putExtra("Cate",model.getChapter());
                         intent2.putExtra("Title",model.getName());
                         startActivity(intent2);
@@ -138,7 +138,7 @@ public class allbooks extends AppCompatActivity {
                     else if (model.getNext().equals("v"))
                     {
                         Intent intent2=new Intent(allbooks.this,allvideos.class);
-                        intent2.putExtra("key",getRef(position).getKey());
+                        intent2.putExtra("key",getRef(holder.getAdapterPosition()).getKey());
                         intent2.putExtra("Cate",model.getChapter());
                         intent2.putExtra("Title",model.getName());
                         startActivity(intent2);

@@ -104,7 +104,7 @@ public class allchepters extends AppCompatActivity {
                     public void onClick(View v) {
                         if (admin.equals("Yes")){
                             Intent intent=new Intent(allchepters.this,editchapter.class);
-                            intent.putExtra("Key",getRef(position).getKey());
+                            intent.putExtra("Key",getRef(holder.getAdapterPosition()).getKey());
                             intent.putExtra("Cate",Catagory);
                             startActivity(intent);
                         }
@@ -117,7 +117,7 @@ public class allchepters extends AppCompatActivity {
                     public void onClick(View v) {
                         int intev=Integer.parseInt(model.getViews());
                         int intt=intev+1;
-                        databaseReference.child(getRef(position).getKey()).child("views").setValue(Integer.toString(intt));
+                        databaseReference.child(getRef(holder.getAdapterPosition()).getKey()).child("views").setValue(Integer.toString(intt));
                         Intent intent=new Intent(allchepters.this,allbooks.class);
                         intent.putExtra("Cate",model.getNotes());
                         intent.putExtra("Video",model.getVideos());

@@ -68,7 +68,7 @@ public class allnotes extends AppCompatActivity {
                 holder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String key=getRef(position).getKey();
+                        String key=getRef(holder.getAdapterPosition()).getKey();
                         int intt=Integer.parseInt(model.getViews())+1;
                         databaseReference.child(key).child("views").setValue(Integer.toString(intt));
                         download(model.getDlink(), new File(getFilesDir(), key+".pdf"));

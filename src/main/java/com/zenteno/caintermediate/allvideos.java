@@ -58,7 +58,7 @@ public class allvideos extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         int intt=Integer.parseInt(model.getViews())+1;
-                        databaseReference.child(getRef(position).getKey()).child("views").setValue(Integer.toString(intt));
+                        databaseReference.child(getRef(holder.getAdapterPosition()).getKey()).child("views").setValue(Integer.toString(intt));
                         Intent intent=new Intent(allvideos.this,webview.class);
                         intent.putExtra("Link",model.getLink());
                         startActivity(intent);

@@ -50,7 +50,7 @@ public class mainscroll extends AppCompatActivity {
 
     private void LoadHome() {
         // The same seven entries that edithome writes: menuN is the list under Std that the entry
-        // opens, menuNname is what it shows.
+        // opens, menuNname is what it shows, menuNView whether it shows.
         FirebaseDatabase.getInstance().getReference().child(Std).child("AbcHome").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -59,6 +59,8 @@ public class mainscroll extends AppCompatActivity {
                         menu[i] = dataSnapshot.child("menu" + (i + 1)).getValue().toString();
                         menuname[i] = dataSnapshot.child("menu" + (i + 1) + "name").getValue().toString();
                         entries[i].setText(menuname[i]);
+                        // As AdsView in slidebar: "Yes" shows the entry, anything else hides it.
+                        entries[i].setVisibility(dataSnapshot.child("menu" + (i + 1) + "View").getValue().toString().equals("Yes") ? View.VISIBLE : View.GONE);
                     }
                 }
             }

@@ -778,7 +778,6 @@ public class readpdf extends AppCompatActivity {
                             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void onPageChanged(int page, int pageCount) {
-                                Uri engine = getIntent().getData();
                                 pageaa.setVisibility(View.VISIBLE);
                                 final Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -787,15 +786,10 @@ public class readpdf extends AppCompatActivity {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
                                 }, 3000);
-                                if (engine == null ) {
-                                } else {
-                                    if (!engine.equals(Uri.EMPTY)) {
-                                        SharedPreferences getshard = getSharedPreferences("Page", 0);
-                                        SharedPreferences.Editor shared = getshard.edit();
-                                        shared.putString(engine.toString(), Integer.toString(page));
-                                        shared.apply();
-                                    }
-                                }
+                                SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                SharedPreferences.Editor shared = getshard.edit();
+                                shared.putString(path.toString(), Integer.toString(page));
+                                shared.apply();
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);
@@ -824,7 +818,6 @@ public class readpdf extends AppCompatActivity {
                             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void onPageChanged(int page, int pageCount) {
-                                Uri engine = getIntent().getData();
                                 pageaa.setVisibility(View.VISIBLE);
                                 final Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -833,15 +826,10 @@ public class readpdf extends AppCompatActivity {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
                                 }, 3000);
-                                if (engine == null ) {
-                                } else {
-                                    if (!engine.equals(Uri.EMPTY)) {
-                                        SharedPreferences getshard = getSharedPreferences("Page", 0);
-                                        SharedPreferences.Editor shared = getshard.edit();
-                                        shared.putString(engine.toString(), Integer.toString(page));
-                                        shared.apply();
-                                    }
-                                }
+                                SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                SharedPreferences.Editor shared = getshard.edit();
+                                shared.putString(path.toString(), Integer.toString(page));
+                                shared.apply();
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);

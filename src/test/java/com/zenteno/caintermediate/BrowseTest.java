@@ -65,6 +65,20 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void aRowThatMovedActsOnItsOwnRecord() {
+        chapter("a", 1, "A", "10");
+        chapter("b", 2, "B", "20");
+        allchepters activity = Host.start(allchepters.class, "Cate", "Ch", "Title", "Chapters");
+        Host.layout(activity);
+        Host.db("Data/Ch/b").setPriority(0);
+        Host.idle();
+        Host.layout(activity);
+        Host.click(activity, "A");
+        assertEquals("11", Host.value("Data/Ch/a/views"));
+        assertEquals("20", Host.value("Data/Ch/b/views"));
+    }
+
+    @Test
     public void viewsTextInEachRange() {
         chapter("a", 1, "A", "999");
         chapter("b", 2, "B", "12345");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ScrollView;
 
 import org.junit.Test;
@@ -41,6 +42,18 @@ public class MainscrollTest extends AppTest {
         assertEquals(allchepters.class.getName(), intent.getComponent().getClassName());
         assertEquals("List3", intent.getStringExtra("Cate"));
         assertEquals("Entry 3", intent.getStringExtra("Title"));
+    }
+
+    @Test
+    public void entryShowsOnlyWhileItsViewIsYes() {
+        writeHome();
+        Host.db("Data/AbcHome/menu2View").setValue("No");
+        mainscroll activity = Host.start(mainscroll.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.entry2).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.entry1).getVisibility());
+        Host.db("Data/AbcHome/menu2View").setValue("Yes");
+        Host.idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.entry2).getVisibility());
     }
 
     @Test

@@ -144,6 +144,20 @@ public class ReadpdfTest extends AppTest {
     }
 
     @Test
+    public void pageIsKeptAfterPagingBackToVertical() {
+        for (String night : new String[]{"No", "Yes"}) {
+            Host.prefs("Page", "Night", night);
+            readpdf activity = open();
+            goTo(activity, "3");
+            Host.click(activity, "Paging");
+            goTo(activity, "2");
+            Host.click(activity, "Paging");
+            goTo(activity, "5");
+            assertEquals("  5 of 5  ", counter(open()));
+        }
+    }
+
+    @Test
     public void withoutOfflineThePageIsKeyedByTheDataUri() {
         Uri uri = Uri.fromFile(new File(path));
         Host.prefs("Page", uri.toString(), "1");
