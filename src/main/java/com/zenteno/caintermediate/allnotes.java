@@ -29,12 +29,14 @@ import java.nio.file.StandardCopyOption;
 
 /**
  * The notes of one subject, stored at Std/Cate as editbook writes them. A tap downloads the PDF
- * into the app's files folder and opens it in readpdf.
+ * into the app's files folder and opens it in readpdf. Admins open editbook on a row or a new record.
  */
 public class allnotes extends AppCompatActivity {
     String Catagory;
     String Std;
     String Title;
+    String admin;
+    TextView tt;
     RecyclerView recyclerViewNotes;
     TextView textView;
 
@@ -52,6 +54,12 @@ public class allnotes extends AppCompatActivity {
         Title = getIntent().getStringExtra("Title");
         textView.setText(Title);
         Std=getSharedPreferences("Std", MODE_PRIVATE).getString("Logic","No");
+        tt=(TextView)findViewById(R.id.tt1);
+        admin=getSharedPreferences("Std",MODE_PRIVATE).getString("Admin","No");
+        if (admin.equals("Yes"))
+        {
+            tt.setVisibility(View.VISIBLE);
+        }
         LoadNotes();
     }
 
@@ -65,6 +73,17 @@ public class allnotes extends AppCompatActivity {
                 holder.name.setText(model.getName());
                 holder.authar.setText(model.getMb());
                 holder.viewsnotes.setText(model.getViews()+" views");
+                if (admin.equals("Yes")) {
+                    holder.viewsnotes.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent=new Intent(allnotes.this,editbook.class);
+                            intent.putExtra("Key",getRef(holder.getAdapterPosition()).getKey());
+                            intent.putExtra("Cate",Catagory);
+                            startActivity(intent);
+                        }
+                    });
+                }
                 holder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -131,6 +150,15 @@ public class allnotes extends AppCompatActivity {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
+    }
+
+    public void addd(View view) {
+        if (admin.equals("Yes")) {
+            Intent intent=new Intent(allnotes.this,editbook.class);
+            intent.putExtra("Cate",Catagory);
+            intent.putExtra("Key","AAAAANew");
+            startActivity(intent);
+        }
     }
 
     public void goback(View view) {

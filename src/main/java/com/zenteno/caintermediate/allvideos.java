@@ -19,12 +19,14 @@ import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * The videos of one subject, stored at Std/Cate as editvideo writes them. A tap opens the video's
- * link in webview.
+ * link in webview. Admins open editvideo on a row or a new record.
  */
 public class allvideos extends AppCompatActivity {
     String Catagory;
     String Std;
     String Title;
+    String admin;
+    TextView tt;
     RecyclerView recyclerViewVideos;
     TextView textView;
 
@@ -42,6 +44,12 @@ public class allvideos extends AppCompatActivity {
         Title = getIntent().getStringExtra("Title");
         textView.setText(Title);
         Std=getSharedPreferences("Std", MODE_PRIVATE).getString("Logic","No");
+        tt=(TextView)findViewById(R.id.tt1);
+        admin=getSharedPreferences("Std",MODE_PRIVATE).getString("Admin","No");
+        if (admin.equals("Yes"))
+        {
+            tt.setVisibility(View.VISIBLE);
+        }
         LoadVideos();
     }
 
@@ -54,6 +62,17 @@ public class allvideos extends AppCompatActivity {
                 holder.name.setText(model.getName());
                 holder.authar.setText(model.getAuthor());
                 holder.viewsnotes.setText(model.getViews()+" views");
+                if (admin.equals("Yes")) {
+                    holder.viewsnotes.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent=new Intent(allvideos.this,editvideo.class);
+                            intent.putExtra("Key",getRef(holder.getAdapterPosition()).getKey());
+                            intent.putExtra("Cate",Catagory);
+                            startActivity(intent);
+                        }
+                    });
+                }
                 holder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -75,6 +94,15 @@ public class allvideos extends AppCompatActivity {
         };
         adapter.startListening();
         recyclerViewVideos.setAdapter(adapter);
+    }
+
+    public void addd(View view) {
+        if (admin.equals("Yes")) {
+            Intent intent=new Intent(allvideos.this,editvideo.class);
+            intent.putExtra("Cate",Catagory);
+            intent.putExtra("Key","AAAAANew");
+            startActivity(intent);
+        }
     }
 
     public void goback(View view) {

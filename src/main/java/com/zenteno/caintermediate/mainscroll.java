@@ -17,7 +17,7 @@ import com.google.firebase.database.ValueEventListener;
 
 /**
  * Main screen. It shows the seven home entries of Std/AbcHome, opens the chapters of the entry that
- * is tapped, and scrolls to the section that the side menu returns.
+ * is tapped, and scrolls to the section that the side menu returns. Admins open edithome from it.
  */
 public class mainscroll extends AppCompatActivity {
 
@@ -26,6 +26,7 @@ public class mainscroll extends AppCompatActivity {
     String[] menu = new String[7];
     String[] menuname = new String[7];
     String Std;
+    String admin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,10 @@ public class mainscroll extends AppCompatActivity {
         entries[6] = findViewById(R.id.entry7);
 
         Std = getSharedPreferences("Std", MODE_PRIVATE).getString("Logic", "No");
+        admin = getSharedPreferences("Std", MODE_PRIVATE).getString("Admin", "No");
+        if (admin.equals("Yes")) {
+            findViewById(R.id.tt1).setVisibility(View.VISIBLE);
+        }
         LoadHome();
     }
 
@@ -78,6 +83,12 @@ public class mainscroll extends AppCompatActivity {
             intent.putExtra("Cate", menu[i]);
             intent.putExtra("Title", menuname[i]);
             startActivity(intent);
+        }
+    }
+
+    public void edit(View view) {
+        if (admin.equals("Yes")) {
+            startActivity(new Intent(mainscroll.this, edithome.class));
         }
     }
 

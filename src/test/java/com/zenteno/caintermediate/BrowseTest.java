@@ -48,6 +48,16 @@ public class BrowseTest extends AppTest {
                 "views", "7", "next", next, "chapter", key + "List"));
     }
 
+    private static void note(String key, String dlink) {
+        Host.db("Data/Notes/" + key).setValue(Host.map("name", "AS 1 notes", "photo", "https://img.example/" + key, "views", "4",
+                "mb", "2 MB", "dlink", dlink));
+    }
+
+    private static void video(String key) {
+        Host.db("Data/Vids/" + key).setValue(Host.map("name", "Lecture 1", "author", "CA Mehta", "views", "10",
+                "link", "https://video.example/1", "descri", "Intro"));
+    }
+
     @Test
     public void allchepters_listsInDatabaseOrderAndOpensTheTappedChapter() {
         chapter("b", "1", "Second", "41");
@@ -123,6 +133,20 @@ public class BrowseTest extends AppTest {
         assertStarted(editsubject.class, "Key", "s1", "Cate", "Sub");
         Host.click(subjects, "Add");
         assertStarted(editsubject.class, "Key", "AAAAANew", "Cate", "Sub");
+
+        note("n1", "https://pdf.example/n1");
+        video("v1");
+        allnotes notes = Host.start(allnotes.class, "Cate", "Notes", "Title", "Notes");
+        row(notes, 0).findViewById(R.id.viewsnotes).performClick();
+        assertStarted(editbook.class, "Key", "n1", "Cate", "Notes");
+        Host.click(notes, "Add");
+        assertStarted(editbook.class, "Key", "AAAAANew", "Cate", "Notes");
+
+        allvideos videos = Host.start(allvideos.class, "Cate", "Vids", "Title", "Videos");
+        row(videos, 0).findViewById(R.id.viewsnotes).performClick();
+        assertStarted(editvideo.class, "Key", "v1", "Cate", "Vids");
+        Host.click(videos, "Add");
+        assertStarted(editvideo.class, "Key", "AAAAANew", "Cate", "Vids");
     }
 
     @Test
@@ -136,6 +160,15 @@ public class BrowseTest extends AppTest {
         allbooks subjects = Host.start(allbooks.class, "Cate", "Sub", "Title", "Subjects");
         row(subjects, 0).findViewById(R.id.views).performClick();
         subjects.addmaterial(null);
+        note("n1", "https://pdf.example/n1");
+        allnotes notes = Host.start(allnotes.class, "Cate", "Notes", "Title", "Notes");
+        assertEquals(View.GONE, notes.findViewById(R.id.tt1).getVisibility());
+        row(notes, 0).findViewById(R.id.viewsnotes).performClick();
+        notes.addd(null);
+        video("v1");
+        allvideos videos = Host.start(allvideos.class, "Cate", "Vids", "Title", "Videos");
+        row(videos, 0).findViewById(R.id.viewsnotes).performClick();
+        videos.addd(null);
         assertNull(Host.next());
     }
 
@@ -159,8 +192,7 @@ public class BrowseTest extends AppTest {
     public void allnotes_copiesThePdfAndOpensItOffline() throws Exception {
         File source = File.createTempFile("notes", ".pdf");
         Files.write(source.toPath(), "%PDF-1.4 notes".getBytes());
-        Host.db("Data/Notes/n1").setValue(Host.map("name", "AS 1 notes", "photo", "https://img.example/n1", "views", "4",
-                "mb", "2 MB", "dlink", source.toURI().toString()));
+        note("n1", source.toURI().toString());
         allnotes activity = Host.start(allnotes.class, "Cate", "Notes", "Title", "Notes");
         View row = row(activity, 0);
         assertEquals("AS 1 notes", text(row, R.id.name));
@@ -184,8 +216,7 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void allvideos_opensTheLinkInWebview() {
-        Host.db("Data/Vids/v1").setValue(Host.map("name", "Lecture 1", "author", "CA Mehta", "views", "10",
-                "link", "https://video.example/1", "descri", "Intro"));
+        video("v1");
         allvideos activity = Host.start(allvideos.class, "Cate", "Vids", "Title", "Videos");
         View row = row(activity, 0);
         assertEquals("Lecture 1", text(row, R.id.name));

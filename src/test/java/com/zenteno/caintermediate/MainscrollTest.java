@@ -1,6 +1,7 @@
 package com.zenteno.caintermediate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,17 @@ public class MainscrollTest extends AppTest {
         Host.db("Data/AbcHome/menu2View").setValue("Yes");
         Host.idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.entry2).getVisibility());
+    }
+
+    @Test
+    public void onlyAdminsOpenTheHomeEditor() {
+        mainscroll student = Host.start(mainscroll.class);
+        assertEquals(View.GONE, student.findViewById(R.id.tt1).getVisibility());
+        student.edit(null);
+        assertNull(Host.next());
+        Host.prefs("Std", "Admin", "Yes");
+        Host.click(Host.start(mainscroll.class), "Edit");
+        assertEquals(edithome.class.getName(), Host.next().getComponent().getClassName());
     }
 
     @Test
