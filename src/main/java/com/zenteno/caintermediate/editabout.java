@@ -36,7 +36,7 @@ public class editabout extends AppCompatActivity implements DatePickerDialog.OnD
         dob=findViewById(R.id.fname1);
         Email=removeLastChar(getIntent().getStringExtra("Email"));
         DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference("StudentData").child(Email);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 email.setText(snapshot.child("email").getValue().toString());

@@ -67,10 +67,10 @@ public class editbook extends AppCompatActivity{
         // read and write then goes under a node literally named "No".
         Std=sharedPreferences.getString("Logic","No");
         if(Key.equals("AAAAANew")) {
-            // The pattern is second, minute, 12-hour hour, day. For example, 10:07:45 PM on the
-            // 3rd gives "45071003". The key is fixed here, so every save from this screen writes
-            // to that same node.
-            SimpleDateFormat sdf = new SimpleDateFormat("ssmmhhdd", Locale.getDefault());
+            // The pattern is year, month, day, 24-hour hour, minute, second. For example, 10:07:45
+            // PM on 3 March 2025 gives "20250303220745". The key is fixed here, so every save from
+            // this screen writes to that same node.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             String currentDateandTime = sdf.format(new Date());
             Key=currentDateandTime;
             // The size field starts as " MB", which trims to "MB". It therefore already passes the
@@ -84,10 +84,9 @@ public class editbook extends AppCompatActivity{
     }
 
     private void LoadData() {
-        // The listener stays attached, so any later change to the record overwrites the fields
-        // again, including text being edited. name, dlink, mb, photo and the node's priority must
+        // The record is read once, so later changes leave text being edited alone. name, dlink, mb, photo and the node's priority must
         // all be present, because each value is turned into a string without a null check.
-        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){

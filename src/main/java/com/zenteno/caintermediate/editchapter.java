@@ -58,9 +58,9 @@ public class editchapter extends AppCompatActivity{
         // Falls back to "No" when unset, and all paths are then built under that node.
         Std=sharedPreferences.getString("Logic","No");
         if(Key.equals("AAAAANew")) {
-            // The key is the second, minute, 12-hour hour and day. For example, 10:07:45 PM on the
-            // 3rd gives "45071003".
-            SimpleDateFormat sdf = new SimpleDateFormat("ssmmhhdd", Locale.getDefault());
+            // The key is the year, month, day, 24-hour hour, minute and second. For example,
+            // 10:07:45 PM on 3 March 2025 gives "20250303220745".
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             String currentDateandTime = sdf.format(new Date());
             Key=currentDateandTime;
         }else
@@ -70,10 +70,10 @@ public class editchapter extends AppCompatActivity{
     }
 
     private void LoadData() {
-        // The listener stays attached and rewrites the fields on every remote change. name, photo,
-        // views, notes and the priority must all exist, because each is turned into a string
+        // The record is read once, so remote changes leave the fields alone. name, photo, views,
+        // notes and the priority must all exist, because each is turned into a string
         // without a null check.
-        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){

@@ -37,9 +37,9 @@ public class editcontact extends AppCompatActivity {
         // The launching intent carries the student's email; the record key drops its last ten
         // characters.
         Email=removeLastChar(getIntent().getStringExtra("Email"));
-        // The listener stays attached, so remote changes overwrite whatever is being typed.
+        // The record is read once, so remote changes leave whatever is being typed alone.
         DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference("StudentData").child(Email);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // email, mobile and alternatemobile must all exist, because each is turned

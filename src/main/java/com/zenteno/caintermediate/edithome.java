@@ -78,9 +78,8 @@ public class edithome extends AppCompatActivity {
     }
 
     private void LoadData() {
-        // addValueEventListener stays attached. Any later change under AbcHome therefore refills
-        // all 21 fields and replaces text that has been typed but not saved.
-        FirebaseDatabase.getInstance().getReference().child(Std).child("AbcHome").addValueEventListener(new ValueEventListener() {
+        // AbcHome is read once, so a later change to it leaves text typed but not saved alone.
+        FirebaseDatabase.getInstance().getReference().child(Std).child("AbcHome").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot ques) {
                 // When AbcHome does not exist, the fields keep their layout contents. Once it

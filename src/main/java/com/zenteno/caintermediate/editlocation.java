@@ -64,7 +64,7 @@ public class editlocation extends AppCompatActivity {
         // a fresh key and skips loading, so its fields start as the layout sets them.
         if (Key.equals("AAAAANew")){
             // New entry: the current time becomes its key
-            SimpleDateFormat sdf = new SimpleDateFormat("ssmmhhdd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             String currentDate = sdf.format(new Date());
             Key=currentDate;
         }
@@ -74,9 +74,8 @@ public class editlocation extends AppCompatActivity {
     }
 
     private void LoadData() {
-        // The listener stays attached, so a later change to this entry refills the fields over
-        // unsaved edits.
-        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addValueEventListener(new ValueEventListener() {
+        // The entry is read once, so a later change to it leaves unsaved edits alone.
+        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot questionV) {
                 if (questionV.exists()){

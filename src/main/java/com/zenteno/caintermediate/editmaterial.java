@@ -64,7 +64,7 @@ public class editmaterial extends AppCompatActivity {
         // the current time and nothing is loaded.
         if (Key.equals("AAAAANew")){
             // New entry: the current time becomes its key
-            SimpleDateFormat sdf = new SimpleDateFormat("ssmmhhdd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             String currentDate = sdf.format(new Date());
             Key=currentDate;
         }
@@ -75,9 +75,8 @@ public class editmaterial extends AppCompatActivity {
     }
 
     private void LoadData() {
-        // The listener stays attached, so a later change to this entry refills the fields over
-        // unsaved edits.
-        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addValueEventListener(new ValueEventListener() {
+        // The entry is read once, so a later change to it leaves unsaved edits alone.
+        FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot mater) {
                 if (mater.exists()){

@@ -64,10 +64,9 @@ public class editsubject extends AppCompatActivity {
         Std=nam1;
         // a new entry gets a key made from the current time
         if(Key.equals("AAAAANew")){
-            // The pattern is seconds, minutes, 12-hour hour, then day of month, so 14:05:09 on the
-            // 23rd gives "09050223". There is no AM/PM, month or year, so 02:05:09 on the 23rd, or
-            // the same time next month, gives the same key, and save writes into that node.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("ssmmhhdd",Locale.getDefault());
+            // The pattern is year, month, day, 24-hour hour, minutes, then seconds, so 14:05:09 on
+            // 23 May 2025 gives "20250523140509".
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",Locale.getDefault());
             Date date = new Date();
             Key=dateFormat.format(date);
         }else{
@@ -91,13 +90,12 @@ public class editsubject extends AppCompatActivity {
                     String photohint=snapShot.child("photo").getValue().toString();
                     String viewshint=snapShot.child("views").getValue().toString();
                     // An entry may carry "notes" instead of "chapter". With neither, the field
-                    // shows the text "null", which passes the blank check in save and would be
-                    // written back.
+                    // stays empty, and the blank check in save asks for it.
                     if(snapShot.child("chapter").exists()){
                      String   chapterhint1 = snapShot.child("chapter").getValue().toString();
                         chapterhint=chapterhint1;
                     }else{
-                       String chapterhint2=snapShot.child("notes").exists() ? snapShot.child("notes").getValue().toString():"null";
+                       String chapterhint2=snapShot.child("notes").exists() ? snapShot.child("notes").getValue().toString():"";
                         chapterhint=chapterhint2;
                     }
                 // "c", "n" and "v" check chip1, chip2 and chip3. Any other value, such as the "k"
@@ -123,9 +121,8 @@ public class editsubject extends AppCompatActivity {
 
             }
         };
-        // The listener stays attached, so every later change to this node, including the writes
-        // from save, refills the fields.
-        dbf.addValueEventListener(valueEventListener);
+        // The node is read once, so later changes to it leave the fields alone.
+        dbf.addListenerForSingleValueEvent(valueEventListener);
 
     }
     /**

@@ -56,10 +56,9 @@ public class editvideo extends AppCompatActivity {
         Std=nam1;
         // a new entry gets a key made from the current time
         if(Key.equals("AAAAANew")){
-            // The pattern is seconds, minutes, 12-hour hour, then day of month, so 14:05:09 on the
-            // 23rd gives "09050223". Times twelve hours or one month apart produce the same key,
-            // and save writes into that node.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("ssmmhhdd",Locale.getDefault());
+            // The pattern is year, month, day, 24-hour hour, minutes, then seconds, so 14:05:09 on
+            // 23 May 2025 gives "20250523140509".
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",Locale.getDefault());
             Date date = new Date();
             Key=dateFormat.format(date);
         }else{
@@ -96,9 +95,8 @@ public class editvideo extends AppCompatActivity {
             @Override public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         };
-        // The listener stays attached, so later changes to this node, including the writes from
-        // save, refill the fields.
-        dbf.addValueEventListener(valueEventListener);
+        // The node is read once, so later changes to it leave the fields alone.
+        dbf.addListenerForSingleValueEvent(valueEventListener);
 
     }
 

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorsTest extends AppTest {
@@ -105,26 +107,43 @@ public class EditorsTest extends AppTest {
 
     @Test
     public void aBlankRequiredFieldBlocksTheSaveAndANewRecordGetsATimeKey() {
-        for (Editor editor : EDITORS) {
-            Activity activity = Host.start(editor.type, "Key", "AAAAANew", "Cate", "New");
-            for (int blank : editor.ids) {
-                for (int id : editor.ids) {
-                    field(activity, id).setText(id == blank ? "  " : "x");
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (Editor editor : EDITORS) {
+                // Two new records, made when the clock reads 00:00:01 and 12:00:01 of one day.
+                clockReads(1000);
+                Activity activity = Host.start(editor.type, "Key", "AAAAANew", "Cate", "New");
+                clockReads(12 * 3600000 + 1000);
+                Activity noon = Host.start(editor.type, "Key", "AAAAANew", "Cate", "New");
+                for (int blank : editor.ids) {
+                    for (int id : editor.ids) {
+                        field(activity, id).setText(id == blank ? "  " : "x");
+                        field(noon, id).setText("x");
+                    }
+                    Host.click(activity, "Save");
+                    assertEquals("Enter all value", Host.toast());
+                    assertFalse(activity.isFinishing());
+                    assertNull(Host.value("Data/New"));
                 }
+                field(activity, editor.ids[editor.ids.length - 1]).setText("x");
                 Host.click(activity, "Save");
-                assertEquals("Enter all value", Host.toast());
-                assertFalse(activity.isFinishing());
-                assertNull(Host.value("Data/New"));
+                Host.click(noon, "Save");
+                Map<?, ?> saved = (Map<?, ?>) Host.value("Data/New");
+                assertEquals(2, saved.size());
+                for (Object key : saved.keySet()) {
+                    assertTrue(((String) key).matches("[0-9]{14}"));
+                    assertTrue(((String) key).startsWith(new SimpleDateFormat("yyyyMMdd").format(new Date())));
+                }
+                Host.db("Data/New").removeValue();
             }
-            field(activity, editor.ids[editor.ids.length - 1]).setText("x");
-            Host.click(activity, "Save");
-            Map<?, ?> saved = (Map<?, ?>) Host.value("Data/New");
-            String key = (String) saved.keySet().iterator().next();
-            assertEquals(1, saved.size());
-            assertTrue(key.matches("[0-9]{8}"));
-            assertEquals(new SimpleDateFormat("dd").format(new Date()), key.substring(6));
-            Host.db("Data/New").removeValue();
+        } finally {
+            TimeZone.setDefault(zone);
         }
+    }
+
+    /** Sets the default time zone to one in which the clock now reads the given time of today. */
+    private static void clockReads(long sinceMidnight) {
+        TimeZone.setDefault(new SimpleTimeZone((int) (sinceMidnight - System.currentTimeMillis() % 86400000), "clock"));
     }
 
     @Test
