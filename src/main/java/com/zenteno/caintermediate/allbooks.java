@@ -165,6 +165,13 @@ public class allbooks extends AppCompatActivity {
 
   }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list stops following the database once the screen is gone.
+        ((FirebaseRecyclerAdapter<?, ?>) recyclerViewNotes.getAdapter()).stopListening();
+    }
+
     public void goback(View view) {
         super.onBackPressed();
     }

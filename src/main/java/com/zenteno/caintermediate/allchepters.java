@@ -139,6 +139,13 @@ public class allchepters extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list stops following the database once the screen is gone.
+        ((FirebaseRecyclerAdapter<?, ?>) recyclerViewNotes.getAdapter()).stopListening();
+    }
+
     public void goback(View view) {
         super.onBackPressed();
     }

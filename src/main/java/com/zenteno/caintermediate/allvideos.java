@@ -105,6 +105,13 @@ public class allvideos extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list stops following the database once the screen is gone.
+        ((FirebaseRecyclerAdapter<?, ?>) recyclerViewVideos.getAdapter()).stopListening();
+    }
+
     public void goback(View view) {
         super.onBackPressed();
     }

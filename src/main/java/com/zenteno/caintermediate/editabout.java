@@ -15,6 +15,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 /**
  * Screen for editing a student's date of birth, stored under StudentData/Email. The date comes from
  * DatePicker.
@@ -39,8 +41,8 @@ public class editabout extends AppCompatActivity implements DatePickerDialog.OnD
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                email.setText(snapshot.child("email").getValue().toString());
-                dob.setText(snapshot.child("dob").getValue().toString());
+                email.setText(Objects.toString(snapshot.child("email").getValue(),""));
+                dob.setText(Objects.toString(snapshot.child("dob").getValue(),""));
             }
 
             @Override

@@ -14,6 +14,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 /**
  * Screen for editing a student's mobile numbers, stored under StudentData/Email.
  */
@@ -42,11 +44,10 @@ public class editcontact extends AppCompatActivity {
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    // email, mobile and alternatemobile must all exist, because each is turned
-                    // into a string without a null check.
-                    String emails=snapshot.child("email").getValue().toString();
-                    String nums=snapshot.child("mobile").getValue().toString();
-                    String altnums=snapshot.child("alternatemobile").getValue().toString();
+                    // A missing child shows as empty text.
+                    String emails=Objects.toString(snapshot.child("email").getValue(),"");
+                    String nums=Objects.toString(snapshot.child("mobile").getValue(),"");
+                    String altnums=Objects.toString(snapshot.child("alternatemobile").getValue(),"");
                     email.setText(emails);
                     num.setText(nums);
                     altnum.setText(altnums);

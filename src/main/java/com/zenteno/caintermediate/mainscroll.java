@@ -27,6 +27,7 @@ public class mainscroll extends AppCompatActivity {
     String[] menuname = new String[7];
     String Std;
     String admin;
+    ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +56,9 @@ public class mainscroll extends AppCompatActivity {
 
     private void LoadHome() {
         // The same seven entries that edithome writes: menuN is the list under Std that the entry
-        // opens, menuNname is what it shows, menuNView whether it shows.
-        FirebaseDatabase.getInstance().getReference().child(Std).child("AbcHome").addValueEventListener(new ValueEventListener() {
+        // opens, menuNname is what it shows, menuNView whether it shows. The listener stays until
+        // the screen is destroyed.
+        listener = FirebaseDatabase.getInstance().getReference().child(Std).child("AbcHome").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -74,6 +76,12 @@ public class mainscroll extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child(Std).child("AbcHome").removeEventListener(listener);
     }
 
     public void entry(View view) {

@@ -243,11 +243,13 @@ public class readpdf extends AppCompatActivity {
             }
         }
     }
-    // Polls connectivity every 100 ms and leaves for the offline screen once it is lost.
+    // Polls connectivity every 100 ms until the reader finishes, and leaves for the offline screen
+    // once the connection is lost.
     private void checkAllTime() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 checkConnection();
                 // One poll without a counted connection ends the loop. It is only started again
                 // from onCreate.
@@ -263,15 +265,9 @@ public class readpdf extends AppCompatActivity {
         // Checked every 100 ms on the main thread through the application context.
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService( CONNECTIVITY_SERVICE );
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        // A network that is neither Wi-Fi nor mobile leaves Internet unchanged. Since Internet
-        // starts at 0, such a network on the first poll ends the loop.
+        // Any active network counts: Wi-Fi, mobile, ethernet, a VPN or another.
         if(networkInfo != null) {
-            if(networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                Internet = 1;
-            }
-            if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                Internet = 1;
-            }
+            Internet = 1;
         } else {
             Internet = 0;
         }
@@ -346,10 +342,11 @@ public class readpdf extends AppCompatActivity {
                                 // labels read "  5 of 10  " and the seek bar sits at 5.
                                 page = page + 1;
                                 String pag = Integer.toString(page);
-                                seekbar.setProgress(page);
                                 // The maximum follows pageCount on every change, so the bar spans
-                                // exactly the document's pages.
+                                // exactly the document's pages. It is set first, so that a page
+                                // past the old maximum is not clamped.
                                 seekbar.setMax(pageCount);
+                                seekbar.setProgress(page);
                                 String pagse = Integer.toString(pageCount);
                                 pagea.setText("  " + pag + " of " + pagse + "  ");
                                 pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -391,8 +388,8 @@ public class readpdf extends AppCompatActivity {
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);
-                                seekbar.setProgress(page);
                                 seekbar.setMax(pageCount);
+                                seekbar.setProgress(page);
                                 String pagse = Integer.toString(pageCount);
                                 pagea.setText("  " + pag + " of " + pagse + "  ");
                                 pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -458,8 +455,8 @@ public class readpdf extends AppCompatActivity {
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);
-                                seekbar.setProgress(page);
                                 seekbar.setMax(pageCount);
+                                seekbar.setProgress(page);
                                 String pagse = Integer.toString(pageCount);
                                 pagea.setText("  " + pag + " of " + pagse + "  ");
                                 pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -503,8 +500,8 @@ public class readpdf extends AppCompatActivity {
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);
-                                seekbar.setProgress(page);
                                 seekbar.setMax(pageCount);
+                                seekbar.setProgress(page);
                                 String pagse = Integer.toString(pageCount);
                                 pagea.setText("  " + pag + " of " + pagse + "  ");
                                 pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -711,8 +708,8 @@ public class readpdf extends AppCompatActivity {
                                     // and the 1-based number is shown.
                                     page = page + 1;
                                     String pag = Integer.toString(page);
-                                    seekbar.setProgress(page);
                                     seekbar.setMax(pageCount);
+                                    seekbar.setProgress(page);
                                     String pagse = Integer.toString(pageCount);
                                     pagea.setText("  " + pag + " of " + pagse + "  ");
                                     pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -749,8 +746,8 @@ public class readpdf extends AppCompatActivity {
                                     totalpage = pageCount;
                                     page = page + 1;
                                     String pag = Integer.toString(page);
-                                    seekbar.setProgress(page);
                                     seekbar.setMax(pageCount);
+                                    seekbar.setProgress(page);
                                     String pagse = Integer.toString(pageCount);
                                     pagea.setText("  " + pag + " of " + pagse + "  ");
                                     pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -793,8 +790,8 @@ public class readpdf extends AppCompatActivity {
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);
-                                seekbar.setProgress(page);
                                 seekbar.setMax(pageCount);
+                                seekbar.setProgress(page);
                                 String pagse = Integer.toString(pageCount);
                                 pagea.setText("  " + pag + " of " + pagse + "  ");
                                 pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -833,8 +830,8 @@ public class readpdf extends AppCompatActivity {
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);
-                                seekbar.setProgress(page);
                                 seekbar.setMax(pageCount);
+                                seekbar.setProgress(page);
                                 String pagse = Integer.toString(pageCount);
                                 pagea.setText("  " + pag + " of " + pagse + "  ");
                                 pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -890,8 +887,8 @@ public class readpdf extends AppCompatActivity {
                                     totalpage = pageCount;
                                     page = page + 1;
                                     String pag = Integer.toString(page);
-                                    seekbar.setProgress(page);
                                     seekbar.setMax(pageCount);
+                                    seekbar.setProgress(page);
                                     String pagse = Integer.toString(pageCount);
                                     pagea.setText("  " + pag + " of " + pagse + "  ");
                                     pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -934,8 +931,8 @@ public class readpdf extends AppCompatActivity {
                                     totalpage = pageCount;
                                     page = page + 1;
                                     String pag = Integer.toString(page);
-                                    seekbar.setProgress(page);
                                     seekbar.setMax(pageCount);
+                                    seekbar.setProgress(page);
                                     String pagse = Integer.toString(pageCount);
                                     pagea.setText("  " + pag + " of " + pagse + "  ");
                                     pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -983,8 +980,8 @@ public class readpdf extends AppCompatActivity {
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);
-                                seekbar.setProgress(page);
                                 seekbar.setMax(pageCount);
+                                seekbar.setProgress(page);
                                 String pagse = Integer.toString(pageCount);
                                 pagea.setText("  " + pag + " of " + pagse + "  ");
                                 pageaa.setText("  " + pag + " of " + pagse + "  ");
@@ -1029,8 +1026,8 @@ public class readpdf extends AppCompatActivity {
                                 totalpage = pageCount;
                                 page = page + 1;
                                 String pag = Integer.toString(page);
-                                seekbar.setProgress(page);
                                 seekbar.setMax(pageCount);
+                                seekbar.setProgress(page);
                                 String pagse = Integer.toString(pageCount);
                                 pagea.setText("  " + pag + " of " + pagse + "  ");
                                 pageaa.setText("  " + pag + " of " + pagse + "  ");

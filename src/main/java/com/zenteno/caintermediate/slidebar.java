@@ -75,11 +75,10 @@ public class slidebar extends AppCompatActivity {
     }
 
     private void loadAllData() {
-        // The listener stays attached for the activity's life, so every change under AppData
-        // overwrites the fields. Each of the eleven children must exist, or getValue() returns
-        // null and toString() throws.
+        // AppData is read once, so the menu keeps no listener after it closes. Each of the eleven
+        // children must exist, or getValue() returns null and toString() throws.
         FirebaseDatabase.getInstance().getReference().child("AppLogic").child("AppData")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()){
@@ -198,16 +197,17 @@ public class slidebar extends AppCompatActivity {
     }
 
     /**
-     * The no-argument Handler posts on the calling thread's looper, here the main thread. After
-     * 200 ms it swaps in the pink background and applies the fade transition.
+     * The fade transition applies at once, as the screen opens. The no-argument Handler posts on
+     * the calling thread's looper, here the main thread. After 200 ms it swaps in the pink
+     * background.
      */
     public void slidebackground(){
 
+        overridePendingTransition(R.anim.fade_in,R.anim.noa);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 relativeLayout.setBackground(getDrawable(R.drawable.pink));
-                overridePendingTransition(R.anim.fade_in,R.anim.noa);
             }
 
         }, 200L);
@@ -295,16 +295,18 @@ public class slidebar extends AppCompatActivity {
     }
 
     public void about (View view){
+        // Before AppData has arrived there is no link to open, and the menu stays.
+        if (MoreApp == null) return;
         Intent returnIntent = new Intent();
         setResult(Activity.RESULT_CANCELED, returnIntent);
         finish();
         relativeLayout.setBackground(getDrawable(R.drawable.orange));
 
-        // Both branches launch the same ACTION_VIEW intent with the MoreApp URL.
+        // With no app for the MoreApp URL, it opens in the app's own webview.
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MoreApp)));
         } catch (ActivityNotFoundException ex) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MoreApp)));
+            startActivity(new Intent(this,webview.class).putExtra("Link" , MoreApp));
         }
     }
 

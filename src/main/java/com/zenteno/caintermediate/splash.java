@@ -86,9 +86,9 @@ public class splash extends AppCompatActivity {
         checkAllTime();
         LoadAdsID();
 
-        // The listener stays attached, so a later change to AppLogic runs this routing again. The
+        // AppLogic is read once, so a later change to it does not route again. The
         // PlayStoreUpdate1 child must exist, or toString() throws.
-        database.getReference("AppLogic").addValueEventListener(new ValueEventListener() {
+        database.getReference("AppLogic").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String PlayStoreUpdate = dataSnapshot.child("PlayStoreUpdate1").getValue().toString();
@@ -121,14 +121,15 @@ public class splash extends AppCompatActivity {
     }
 
     /**
-     * This re-schedules itself every 100 ms while Internet is 1. The first check that sees no
-     * connection opens nointernet and ends the chain.
+     * This re-schedules itself every 100 ms while Internet is 1 and the splash is not finishing.
+     * The first check that sees no connection opens nointernet and ends the chain.
      */
     private void checkAllTime() {
         int timer = 100;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 checkConnection();
                 if (Internet!=1){
                     Internet();
@@ -140,8 +141,7 @@ public class splash extends AppCompatActivity {
     }
 
     /**
-     * Only Wi-Fi and mobile set Internet to 1. Any other active network type leaves the previous
-     * value unchanged, and that value is 0 on the very first check.
+     * Any active network, Wi-Fi, mobile or another, sets Internet to 1; none sets it to 0.
      */
     public void checkConnection() {
         ConnectivityManager cm =
@@ -150,14 +150,8 @@ public class splash extends AppCompatActivity {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
         if (activeNetwork != null) { // connected to the internet
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
-                // connected to wifi
-                Internet=1;
-            }
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-                // connected to mobile data
-                Internet=1;
-            }
+            // connected to wifi, mobile data, ethernet, a VPN or another network
+            Internet=1;
         } else {
             Internet=0;
         }
@@ -194,7 +188,7 @@ public class splash extends AppCompatActivity {
         // exist, or toString() throws before anything is saved.
         FirebaseDatabase.getInstance().getReference().child("Data").child("ZENTENO")
                 .child("AdNew")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()){

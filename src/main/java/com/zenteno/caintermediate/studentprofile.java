@@ -18,6 +18,8 @@ import com.google.firebase.database.ValueEventListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.Objects;
+
 /**
  * Profile screen. It shows one StudentData record and opens the editor that matches the section
  * whose menu was opened last.
@@ -32,6 +34,7 @@ public class studentprofile extends AppCompatActivity {
      * opened.
      */
     String Logic="No";
+    ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,19 +64,19 @@ public class studentprofile extends AppCompatActivity {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         // The record key is the email view's text with its last 10 characters removed. If the text
         // is shorter than 10 characters, substring throws; "abcdefghijkl" becomes "ab".
-        database.getReference("StudentData").child(removeLastChar(email.getText().toString())).addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until the screen is destroyed.
+        listener=database.getReference("StudentData").child(removeLastChar(email.getText().toString())).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // Every listed child must exist in the record, or getValue() returns null and
-                // toString() throws.
-                final String School=dataSnapshot.child("school").getValue().toString();
-                final String DOB=dataSnapshot.child("dob").getValue().toString();
-                final String STD=dataSnapshot.child("std").getValue().toString();
-                final String Mobile=dataSnapshot.child("mobile").getValue().toString();
-                final String Medium=dataSnapshot.child("medium").getValue().toString();
-                final String HHTStudent=dataSnapshot.child("hhtstudent").getValue().toString();
-                final String ALTMobile=dataSnapshot.child("alternatemobile").getValue().toString();
-                final String ADDRESS=dataSnapshot.child("address").getValue().toString();
+                // A missing record or child shows as empty text.
+                final String School=Objects.toString(dataSnapshot.child("school").getValue(),"");
+                final String DOB=Objects.toString(dataSnapshot.child("dob").getValue(),"");
+                final String STD=Objects.toString(dataSnapshot.child("std").getValue(),"");
+                final String Mobile=Objects.toString(dataSnapshot.child("mobile").getValue(),"");
+                final String Medium=Objects.toString(dataSnapshot.child("medium").getValue(),"");
+                final String HHTStudent=Objects.toString(dataSnapshot.child("hhtstudent").getValue(),"");
+                final String ALTMobile=Objects.toString(dataSnapshot.child("alternatemobile").getValue(),"");
+                final String ADDRESS=Objects.toString(dataSnapshot.child("address").getValue(),"");
 
                 school.setText(School);
                 std.setText(STD);
@@ -84,12 +87,15 @@ public class studentprofile extends AppCompatActivity {
                 altmobile.setText(ALTMobile);
                 address.setText(ADDRESS);
 
-                // There is no else branch, so once shown, the badge and verified mark stay visible
-                // on later updates.
+                // An update to any other value hides the badge and verified mark again.
                 if (HHTStudent.equals("Yes")){
                     profilephoto.setBorderColor(getColor(R.color.slateline));
                     hhtphoto.setVisibility(View.VISIBLE);
                     verified.setVisibility(View.VISIBLE);
+                }else{
+                    profilephoto.setBorderColor(getColor(R.color.white));
+                    hhtphoto.setVisibility(View.GONE);
+                    verified.setVisibility(View.GONE);
                 }
 
             }
@@ -99,6 +105,12 @@ public class studentprofile extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("StudentData").child(removeLastChar(email.getText().toString())).removeEventListener(listener);
     }
 
     /**

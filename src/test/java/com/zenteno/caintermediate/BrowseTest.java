@@ -13,10 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends AppTest {
@@ -86,6 +90,19 @@ public class BrowseTest extends AppTest {
         Host.click(activity, "A");
         assertEquals("11", Host.value("Data/Ch/a/views"));
         assertEquals("20", Host.value("Data/Ch/b/views"));
+    }
+
+    @Test
+    public void aDestroyedListFollowsTheDatabaseNoMore() {
+        for (Class<? extends Activity> type : Arrays.asList(allchepters.class, allbooks.class, allnotes.class, allvideos.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("Cate", type.getSimpleName()).putExtra("Title", "Gone");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            Host.idle();
+            controller.pause().stop().destroy();
+            Host.db("Data/" + type.getSimpleName() + "/k").setValue(Host.map("name", "n"));
+            Host.idle();
+            assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.rrecent)).getAdapter().getItemCount());
+        }
     }
 
     @Test

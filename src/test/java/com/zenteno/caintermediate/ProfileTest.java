@@ -49,6 +49,21 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aMissingRecordOrChildShowsEmpty() {
+        studentprofile activity = Host.start(studentprofile.class, "Email", EMAIL);
+        assertEquals("", text(activity, R.id.school));
+
+        student("No");
+        Host.db("StudentData/asharao/dob").removeValue();
+        activity = Host.start(studentprofile.class, "Email", EMAIL);
+        assertEquals("", text(activity, R.id.dob));
+        assertEquals("City School", text(activity, R.id.school));
+        assertEquals("", text(Host.start(editabout.class, "Email", EMAIL), R.id.fname1));
+        Host.db("StudentData/asharao/alternatemobile").removeValue();
+        assertEquals("", text(Host.start(editcontact.class, "Email", EMAIL), R.id.fname2));
+    }
+
+    @Test
     public void editOpensTheEditorOfTheSectionLastOpened() {
         student("No");
         studentprofile activity = Host.start(studentprofile.class, "Email", EMAIL);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
@@ -189,9 +191,18 @@ public class ReadpdfTest extends AppTest {
 
     @Test
     public void lostConnectionOpensOffline() {
-        readpdf activity = open();
+        // Ethernet counts as a connection, and one lost after the reader has gone opens nothing.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        readpdf activity = open();
+        assertNull(Host.next());
+        activity.onBackPressed();
         shadowOf(cm).setActiveNetworkInfo(null);
+        Host.idleFor(300);
+        assertNull(Host.next());
+
+        activity = open();
         Host.idleFor(100);
         assertEquals(offline.class.getName(), Host.next().getComponent().getClassName());
         assertTrue(activity.isFinishing());

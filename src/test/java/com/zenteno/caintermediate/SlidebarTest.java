@@ -1,6 +1,8 @@
 package com.zenteno.caintermediate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,13 +70,25 @@ public class SlidebarTest extends AppTest {
             assertEquals("https://links.example/" + link[1], intent.getStringExtra("Link"));
             assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         }
+        // The closed menu keeps no listener on AppData.
+        Host.db("AppLogic/AppData/Feedback").setValue("https://links.example/changed");
+        Host.idle();
+        assertEquals("https://links.example/Feedback", activity.Feedback);
     }
 
     @Test
     public void moreAppsAndShare() {
+        Object appData = Host.value("AppLogic/AppData");
+        Host.db("AppLogic/AppData").removeValue();
+        slidebar activity = Host.start(slidebar.class);
+        Host.click(activity, "More Apps");
+        assertNull(Host.next());
+        assertFalse(activity.isFinishing());
+
+        Host.db("AppLogic/AppData").setValue(appData);
         Host.db("AppLogic/AppData/MoreApp").setValue("https://apps.example/more");
         Host.db("AppLogic/AppData/ShareApp").setValue("Try this app");
-        slidebar activity = Host.start(slidebar.class);
+        activity = Host.start(slidebar.class);
         Host.click(activity, "More Apps");
         Intent view = Host.next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

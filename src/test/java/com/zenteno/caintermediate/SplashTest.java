@@ -8,21 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends AppTest {
 
     @Test
     public void shippedDataOpensTheMainScreen() {
+        // Ethernet counts as a connection, and one lost after the splash has gone opens nothing.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         splash activity = Host.start(splash.class);
         Host.idleFor(400);
         assertEquals(mainscroll.class.getName(), Host.next().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Host.idleFor(300);
+        assertNull(Host.next());
     }
 
     @Test
