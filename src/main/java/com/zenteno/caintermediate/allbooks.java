@@ -83,7 +83,7 @@ public class allbooks extends AppCompatActivity {
             Picasso.get().load(model.getPhoto()).into(holder.imageView);
             holder.name.setText(model.getName());
             float vie=Float.parseFloat(model.getViews());
-            if (vie>10000000&&vie<2147483647){
+            if (vie>10000000&&vie<Integer.MAX_VALUE){
                 float aaa= Float.parseFloat(removeLastChar21474836470(model.getViews()));
                 float aaaa=aaa/100;
                 holder.views.setText(aaaa+" crore views");

@@ -132,9 +132,9 @@ public class readpdf extends AppCompatActivity {
         findViewById(R.id.dummy_button).setOnTouchListener(mDelayHideTouchListener);
         getWindow().setNavigationBarColor(getColor(R.color.gray));
         getWindow().setStatusBarColor(getColor(R.color.gray));
-        SharedPreferences getShared = getSharedPreferences("Std", 0);
+        SharedPreferences getShared = getSharedPreferences("Std", MODE_PRIVATE);
         admin = getShared.getString("Admin", "No");
-        SharedPreferences getShared2 = getSharedPreferences("Ads", 0);
+        SharedPreferences getShared2 = getSharedPreferences("Ads", MODE_PRIVATE);
         addd = getShared2.getString("AdsView", "Yes");
         // Interstitials are loaded only for non-admin users with ads enabled. showAds checks the
         // same two flags before showing.
@@ -206,7 +206,7 @@ public class readpdf extends AppCompatActivity {
                 pdfView.jumpTo(page-1);
             }
         });
-        SharedPreferences getShared3 = getSharedPreferences("Ads", 0);
+        SharedPreferences getShared3 = getSharedPreferences("Ads", MODE_PRIVATE);
         AdsView = getShared3.getString("AdsView", "Yes");
         // The same "AdsView" flag gates both this connectivity polling and, in Internet(), the
         // switch to the offline screen.
@@ -216,7 +216,7 @@ public class readpdf extends AppCompatActivity {
     }
     @SuppressLint("SetTextI18n")
     public void loadAD1234() {
-        SharedPreferences getShared = getSharedPreferences("AdID", 0);
+        SharedPreferences getShared = getSharedPreferences("AdID", MODE_PRIVATE);
         // The ad unit ID is read from the "AdID" preferences under key "In1".
         String AdID = getShared.getString("In1","0");
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -295,7 +295,7 @@ public class readpdf extends AppCompatActivity {
             SharedPreferences.Editor name = first.edit();
             name.putString("1",path.toString());
             name.apply();
-            SharedPreferences getshard = getSharedPreferences("Page", 0);
+            SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
             // The resume page is keyed by the file path in this mode. A document never opened
             // before yields "0", the first page.
             String pagnum = getshard.getString(path.toString(), "0");
@@ -328,8 +328,8 @@ public class readpdf extends AppCompatActivity {
                                     public void run() {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
-                                }, 3000);
-                                SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                }, AUTO_HIDE_DELAY_MILLIS);
+                                SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                 SharedPreferences.Editor shared = getshard.edit();
                                 // Each page change overwrites the stored page, so a later LoadPdf
                                 // or orientation switch resumes exactly here.
@@ -380,8 +380,8 @@ public class readpdf extends AppCompatActivity {
                                     public void run() {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
-                                }, 3000);
-                                SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                }, AUTO_HIDE_DELAY_MILLIS);
+                                SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                 SharedPreferences.Editor shared = getshard.edit();
                                 shared.putString(path.toString(), Integer.toString(page));
                                 shared.apply();
@@ -415,7 +415,7 @@ public class readpdf extends AppCompatActivity {
             SharedPreferences.Editor name = first.edit();
             name.putString("1",file);
             name.apply();
-            SharedPreferences getshard = getSharedPreferences("Page", 0);
+            SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
             // In this mode the resume page is keyed by the full data URI string, not by the file
             // path.
             String pagnum = getshard.getString(engine.toString(), "0");
@@ -440,13 +440,13 @@ public class readpdf extends AppCompatActivity {
                                     public void run() {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
-                                }, 3000);
+                                }, AUTO_HIDE_DELAY_MILLIS);
                                 // With no data URI, or an empty one, the page is not saved, but
                                 // the counters and seek bar still update.
                                 if (engine == null ) {
                                 } else {
                                     if (!engine.equals(Uri.EMPTY)) {
-                                        SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                        SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
                                         shared.putString(engine.toString(), Integer.toString(page));
                                         shared.apply();
@@ -487,11 +487,11 @@ public class readpdf extends AppCompatActivity {
                                     public void run() {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
-                                }, 3000);
+                                }, AUTO_HIDE_DELAY_MILLIS);
                                 if (engine == null ) {
                                 } else {
                                     if (!engine.equals(Uri.EMPTY)) {
-                                        SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                        SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
                                         shared.putString(engine.toString(), Integer.toString(page));
                                         shared.apply();
@@ -615,7 +615,7 @@ public class readpdf extends AppCompatActivity {
         show();
     }
     public void nightmode(View view) {
-        SharedPreferences getshard = getSharedPreferences("Page", 0);
+        SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
         // The night setting sits in the "Page" preferences under "Night", next to the per-document
         // pages. LoadPdf and changeOreantation read it when they load, and only "Yes" or "No"
         // cause a change here.
@@ -626,7 +626,7 @@ public class readpdf extends AppCompatActivity {
             pdfScroll.setNightMode(true);
             // The icon shows the mode a tap would switch to, so night mode shows the day icon.
             nightt.setImageDrawable(getDrawable(R.drawable.day));
-            SharedPreferences getshard2 = getSharedPreferences("Page", 0);
+            SharedPreferences getshard2 = getSharedPreferences("Page", MODE_PRIVATE);
             SharedPreferences.Editor shared = getshard2.edit();
             shared.putString("Night", "Yes");
             shared.apply();
@@ -636,7 +636,7 @@ public class readpdf extends AppCompatActivity {
             pdfView.setNightMode(false);
             pdfScroll.setNightMode(false);
             nightt.setImageDrawable(getDrawable(R.drawable.night));
-            SharedPreferences getshard1 = getSharedPreferences("Page", 0);
+            SharedPreferences getshard1 = getSharedPreferences("Page", MODE_PRIVATE);
             SharedPreferences.Editor shared1 = getshard1.edit();
             shared1.putString("Night", "No");
             shared1.apply();
@@ -668,7 +668,7 @@ public class readpdf extends AppCompatActivity {
     private void changeOreantation() {
         if (Logic.equals("Yes")) {
             File path = new File(pdfname);
-            SharedPreferences getshard = getSharedPreferences("Page", 0);
+            SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
             String pagnum = getshard.getString(path.toString(), "0");
             // Reloading starts from the page that onPageChanged last saved, so the reader keeps
             // its place across the switch.
@@ -698,8 +698,8 @@ public class readpdf extends AppCompatActivity {
                                         public void run() {
                                             pageaa.setVisibility(View.INVISIBLE);
                                         }
-                                    }, 3000);
-                                    SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                    }, AUTO_HIDE_DELAY_MILLIS);
+                                    SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                     SharedPreferences.Editor shared = getshard.edit();
                                     shared.putString(path.toString(), Integer.toString(page));
                                     shared.apply();
@@ -738,8 +738,8 @@ public class readpdf extends AppCompatActivity {
                                         public void run() {
                                             pageaa.setVisibility(View.INVISIBLE);
                                         }
-                                    }, 3000);
-                                    SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                    }, AUTO_HIDE_DELAY_MILLIS);
+                                    SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                     SharedPreferences.Editor shared = getshard.edit();
                                     shared.putString(path.toString(), Integer.toString(page));
                                     shared.apply();
@@ -782,8 +782,8 @@ public class readpdf extends AppCompatActivity {
                                     public void run() {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
-                                }, 3000);
-                                SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                }, AUTO_HIDE_DELAY_MILLIS);
+                                SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                 SharedPreferences.Editor shared = getshard.edit();
                                 shared.putString(path.toString(), Integer.toString(page));
                                 shared.apply();
@@ -822,8 +822,8 @@ public class readpdf extends AppCompatActivity {
                                     public void run() {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
-                                }, 3000);
-                                SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                }, AUTO_HIDE_DELAY_MILLIS);
+                                SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                 SharedPreferences.Editor shared = getshard.edit();
                                 shared.putString(path.toString(), Integer.toString(page));
                                 shared.apply();
@@ -848,7 +848,7 @@ public class readpdf extends AppCompatActivity {
         } else if (Logic.equals("No")) {
             File path = new File(pdfname);
             Uri engine = getIntent().getData();
-            SharedPreferences getshard = getSharedPreferences("Page", 0);
+            SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
             // This key must match the one LoadPdf used in this mode, the data URI string, or the
             // switch would reopen at the first page.
             String pagnum = getshard.getString(engine.toString(), "0");
@@ -876,10 +876,10 @@ public class readpdf extends AppCompatActivity {
                                         public void run() {
                                             pageaa.setVisibility(View.INVISIBLE);
                                         }
-                                    }, 3000);
+                                    }, AUTO_HIDE_DELAY_MILLIS);
                                     if (Uri.EMPTY.equals(engine)) {
                                     } else {
-                                        SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                        SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
                                         shared.putString(engine.toString(), Integer.toString(page));
                                         shared.apply();
@@ -918,11 +918,11 @@ public class readpdf extends AppCompatActivity {
                                         public void run() {
                                             pageaa.setVisibility(View.INVISIBLE);
                                         }
-                                    }, 3000);
+                                    }, AUTO_HIDE_DELAY_MILLIS);
                                     if (engine == null ) {
                                     } else {
                                         if (!engine.equals(Uri.EMPTY)) {
-                                            SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                            SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                             SharedPreferences.Editor shared = getshard.edit();
                                             shared.putString(engine.toString(), Integer.toString(page));
                                             shared.apply();
@@ -967,11 +967,11 @@ public class readpdf extends AppCompatActivity {
                                     public void run() {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
-                                }, 3000);
+                                }, AUTO_HIDE_DELAY_MILLIS);
                                 if (engine == null ) {
                                 } else {
                                     if (!engine.equals(Uri.EMPTY)) {
-                                        SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                        SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
                                         shared.putString(engine.toString(), Integer.toString(page));
                                         shared.apply();
@@ -1013,11 +1013,11 @@ public class readpdf extends AppCompatActivity {
                                     public void run() {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
-                                }, 3000);
+                                }, AUTO_HIDE_DELAY_MILLIS);
                                 if (engine == null ) {
                                 } else {
                                     if (!engine.equals(Uri.EMPTY)) {
-                                        SharedPreferences getshard = getSharedPreferences("Page", 0);
+                                        SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
                                         shared.putString(engine.toString(), Integer.toString(page));
                                         shared.apply();
