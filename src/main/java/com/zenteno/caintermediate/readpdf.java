@@ -78,7 +78,7 @@ public class readpdf extends AppCompatActivity {
     String admin,AdsView,zenteno;
     String addd;
     /**
-     * Internet is 1 while a Wi-Fi or mobile network is active and 0 otherwise; only
+     * Internet is 1 while any network is active and 0 otherwise; only
      * checkConnection writes it.
      */
     public int Internet,ad=0;
@@ -97,21 +97,17 @@ public class readpdf extends AppCompatActivity {
     CardView cardView;
     InterstitialAd mInterstitialAd;
     private boolean mVisible;
-    /**
-     * Despite its name, this runnable calls show(), so delayedHide brings the controls back after
-     * the delay rather than hiding them.
-     */
-    private final Runnable mHideRunnable = new Runnable() {
+    private final Runnable mShowRunnable = new Runnable() {
         @Override
         public void run() {
             show();
         }
     };
     private View mControlsView;
-    private final View.OnTouchListener mDelayHideTouchListener = new View.OnTouchListener() {
+    private final View.OnTouchListener mDelayShowTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            delayedHide(AUTO_HIDE_DELAY_MILLIS);
+            delayedShow(AUTO_HIDE_DELAY_MILLIS);
             // Each touch restarts the 3000 ms timer. Returning false lets the event still reach
             // the button.
             return false;
@@ -129,7 +125,7 @@ public class readpdf extends AppCompatActivity {
         // FLAG_SECURE keeps the page content out of screenshots, screen recordings and the
         // recent-apps thumbnail.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
-        findViewById(R.id.dummy_button).setOnTouchListener(mDelayHideTouchListener);
+        findViewById(R.id.dummy_button).setOnTouchListener(mDelayShowTouchListener);
         getWindow().setNavigationBarColor(getColor(R.color.gray));
         getWindow().setStatusBarColor(getColor(R.color.gray));
         SharedPreferences getShared = getSharedPreferences("Std", MODE_PRIVATE);
@@ -140,7 +136,7 @@ public class readpdf extends AppCompatActivity {
         // same two flags before showing.
         if(!admin.equals("Yes")) {
             if(addd.equals("Yes")) {
-                loadAD1234();
+                loadAd();
             }
         }
         pdfView = findViewById(R.id.pdfView);
@@ -180,11 +176,10 @@ public class readpdf extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(final SeekBar seekBar, int progress, boolean fromUser) {
-                int prog = progress;
-                String seek = String.valueOf(prog);
+                String seek = String.valueOf(progress);
                 // Only the preview strip follows every progress step; the main reader moves once,
                 // on release, in onStopTrackingTouch.
-                pdfScroll.jumpTo(prog-1);
+                pdfScroll.jumpTo(progress-1);
                 pageSeekbar.setText(seek);
                 // Both counters get identical text, padded with two spaces on each side.
                 pagea.setText("  "+seek+" of "+totalpage+"  ");
@@ -215,7 +210,7 @@ public class readpdf extends AppCompatActivity {
         }
     }
     @SuppressLint("SetTextI18n")
-    public void loadAD1234() {
+    public void loadAd() {
         SharedPreferences getShared = getSharedPreferences("AdID", MODE_PRIVATE);
         // The ad unit ID is read from the "AdID" preferences under key "In1".
         String AdID = getShared.getString("In1","0");
@@ -409,8 +404,8 @@ public class readpdf extends AppCompatActivity {
             File path = new File(pdfname);
             // Launches without the "Offline" extra must carry a data URI, because its path and
             // string form are used directly.
-            Uri engine = getIntent().getData();
-            String file = engine.getPath();
+            Uri uri = getIntent().getData();
+            String file = uri.getPath();
             SharedPreferences first = getSharedPreferences("File",MODE_PRIVATE);
             SharedPreferences.Editor name = first.edit();
             name.putString("1",file);
@@ -418,7 +413,7 @@ public class readpdf extends AppCompatActivity {
             SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
             // In this mode the resume page is keyed by the full data URI string, not by the file
             // path.
-            String pagnum = getshard.getString(engine.toString(), "0");
+            String pagnum = getshard.getString(uri.toString(), "0");
             int currentpage = Integer.parseInt(pagnum);
             String mod = getshard.getString("Night","No");
             toggle();
@@ -432,7 +427,7 @@ public class readpdf extends AppCompatActivity {
                             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void onPageChanged(int page, int pageCount) {
-                                Uri engine = getIntent().getData();
+                                Uri uri = getIntent().getData();
                                 pageaa.setVisibility(View.VISIBLE);
                                 final Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -443,12 +438,12 @@ public class readpdf extends AppCompatActivity {
                                 }, AUTO_HIDE_DELAY_MILLIS);
                                 // With no data URI, or an empty one, the page is not saved, but
                                 // the counters and seek bar still update.
-                                if (engine == null ) {
+                                if (uri == null ) {
                                 } else {
-                                    if (!engine.equals(Uri.EMPTY)) {
+                                    if (!uri.equals(Uri.EMPTY)) {
                                         SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
-                                        shared.putString(engine.toString(), Integer.toString(page));
+                                        shared.putString(uri.toString(), Integer.toString(page));
                                         shared.apply();
                                     }
                                 }
@@ -479,7 +474,7 @@ public class readpdf extends AppCompatActivity {
                             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void onPageChanged(int page, int pageCount) {
-                                Uri engine = getIntent().getData();
+                                Uri uri = getIntent().getData();
                                 pageaa.setVisibility(View.VISIBLE);
                                 final Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -488,12 +483,12 @@ public class readpdf extends AppCompatActivity {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
                                 }, AUTO_HIDE_DELAY_MILLIS);
-                                if (engine == null ) {
+                                if (uri == null ) {
                                 } else {
-                                    if (!engine.equals(Uri.EMPTY)) {
+                                    if (!uri.equals(Uri.EMPTY)) {
                                         SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
-                                        shared.putString(engine.toString(), Integer.toString(page));
+                                        shared.putString(uri.toString(), Integer.toString(page));
                                         shared.apply();
                                     }
                                 }
@@ -559,7 +554,7 @@ public class readpdf extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         // LoadPdf has already called toggle() while mVisible was true, so the controls start
         // hidden. This posts show() 100 ms later, which brings them back.
-        delayedHide(100);
+        delayedShow(100);
     }
 
     private void toggle() {
@@ -604,9 +599,9 @@ public class readpdf extends AppCompatActivity {
         mHideHandler.postDelayed(mShowPart2Runnable, UI_ANIMATION_DELAY);
     }
 
-    private void delayedHide(int delayMillis) {
-        mHideHandler.removeCallbacks(mHideRunnable);
-        mHideHandler.postDelayed(mHideRunnable, delayMillis);
+    private void delayedShow(int delayMillis) {
+        mHideHandler.removeCallbacks(mShowRunnable);
+        mHideHandler.postDelayed(mShowRunnable, delayMillis);
     }
     public void hidee(View view) {
         hide();
@@ -847,11 +842,11 @@ public class readpdf extends AppCompatActivity {
             }
         } else if (Logic.equals("No")) {
             File path = new File(pdfname);
-            Uri engine = getIntent().getData();
+            Uri uri = getIntent().getData();
             SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
             // This key must match the one LoadPdf used in this mode, the data URI string, or the
             // switch would reopen at the first page.
-            String pagnum = getshard.getString(engine.toString(), "0");
+            String pagnum = getshard.getString(uri.toString(), "0");
             int currentpage = Integer.parseInt(pagnum);
             String mod = getshard.getString("Night", "No");
             if (kp.equals("N")) {
@@ -868,7 +863,7 @@ public class readpdf extends AppCompatActivity {
                                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                                 @Override
                                 public void onPageChanged(int page, int pageCount) {
-                                    Uri engine = getIntent().getData();
+                                    Uri uri = getIntent().getData();
                                     pageaa.setVisibility(View.VISIBLE);
                                     final Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
@@ -877,11 +872,11 @@ public class readpdf extends AppCompatActivity {
                                             pageaa.setVisibility(View.INVISIBLE);
                                         }
                                     }, AUTO_HIDE_DELAY_MILLIS);
-                                    if (Uri.EMPTY.equals(engine)) {
+                                    if (Uri.EMPTY.equals(uri)) {
                                     } else {
                                         SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
-                                        shared.putString(engine.toString(), Integer.toString(page));
+                                        shared.putString(uri.toString(), Integer.toString(page));
                                         shared.apply();
                                     }
                                     totalpage = pageCount;
@@ -910,7 +905,7 @@ public class readpdf extends AppCompatActivity {
                                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                                 @Override
                                 public void onPageChanged(int page, int pageCount) {
-                                    Uri engine = getIntent().getData();
+                                    Uri uri = getIntent().getData();
                                     pageaa.setVisibility(View.VISIBLE);
                                     final Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
@@ -919,12 +914,12 @@ public class readpdf extends AppCompatActivity {
                                             pageaa.setVisibility(View.INVISIBLE);
                                         }
                                     }, AUTO_HIDE_DELAY_MILLIS);
-                                    if (engine == null ) {
+                                    if (uri == null ) {
                                     } else {
-                                        if (!engine.equals(Uri.EMPTY)) {
+                                        if (!uri.equals(Uri.EMPTY)) {
                                             SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                             SharedPreferences.Editor shared = getshard.edit();
-                                            shared.putString(engine.toString(), Integer.toString(page));
+                                            shared.putString(uri.toString(), Integer.toString(page));
                                             shared.apply();
                                         }
                                     }
@@ -959,7 +954,7 @@ public class readpdf extends AppCompatActivity {
                             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void onPageChanged(int page, int pageCount) {
-                                Uri engine = getIntent().getData();
+                                Uri uri = getIntent().getData();
                                 pageaa.setVisibility(View.VISIBLE);
                                 final Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -968,12 +963,12 @@ public class readpdf extends AppCompatActivity {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
                                 }, AUTO_HIDE_DELAY_MILLIS);
-                                if (engine == null ) {
+                                if (uri == null ) {
                                 } else {
-                                    if (!engine.equals(Uri.EMPTY)) {
+                                    if (!uri.equals(Uri.EMPTY)) {
                                         SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
-                                        shared.putString(engine.toString(), Integer.toString(page));
+                                        shared.putString(uri.toString(), Integer.toString(page));
                                         shared.apply();
                                     }
                                 }
@@ -1005,7 +1000,7 @@ public class readpdf extends AppCompatActivity {
                             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void onPageChanged(int page, int pageCount) {
-                                Uri engine = getIntent().getData();
+                                Uri uri = getIntent().getData();
                                 pageaa.setVisibility(View.VISIBLE);
                                 final Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
@@ -1014,12 +1009,12 @@ public class readpdf extends AppCompatActivity {
                                         pageaa.setVisibility(View.INVISIBLE);
                                     }
                                 }, AUTO_HIDE_DELAY_MILLIS);
-                                if (engine == null ) {
+                                if (uri == null ) {
                                 } else {
-                                    if (!engine.equals(Uri.EMPTY)) {
+                                    if (!uri.equals(Uri.EMPTY)) {
                                         SharedPreferences getshard = getSharedPreferences("Page", MODE_PRIVATE);
                                         SharedPreferences.Editor shared = getshard.edit();
-                                        shared.putString(engine.toString(), Integer.toString(page));
+                                        shared.putString(uri.toString(), Integer.toString(page));
                                         shared.apply();
                                     }
                                 }
