@@ -78,16 +78,14 @@ public class editchapter extends AppCompatActivity{
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
                     String names=snapshot.child("name").getValue().toString();
-                    // Despite the variable names, the notes field shows the "notes" child and the
-                    // photo field shows the "photo" child.
-                    String notess=snapshot.child("photo").getValue().toString();
+                    String photos=snapshot.child("photo").getValue().toString();
                     String viewss=snapshot.child("views").getValue().toString();
-                    String sizes=snapshot.child("notes").getValue().toString();
+                    String notess=snapshot.child("notes").getValue().toString();
 
                     priority.setText(snapshot.getPriority().toString());
                     name.setText(names);
-                    notes.setText(sizes);
-                    photo.setText(notess);
+                    notes.setText(notess);
+                    photo.setText(photos);
                     views.setText(viewss);
 
 
@@ -108,17 +106,17 @@ public class editchapter extends AppCompatActivity{
      */
     public void save(View view) {
         String names=name.getText().toString();
-        String sizess=notes.getText().toString();
+        String notess=notes.getText().toString();
         String photos=photo.getText().toString();
         String viewss=views.getText().toString();
         // The priority field is not part of this check and may be saved empty.
-        if(!names.trim().isEmpty() && !sizess.trim().isEmpty() && !photos.trim().isEmpty() && !viewss.trim().isEmpty()){
+        if(!names.trim().isEmpty() && !notess.trim().isEmpty() && !photos.trim().isEmpty() && !viewss.trim().isEmpty()){
             DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key);
             databaseReference.child("name").setValue(names);
             databaseReference.child("views").setValue(viewss);
 
             databaseReference.child("photo").setValue(photos);
-            databaseReference.child("notes").setValue(sizess);
+            databaseReference.child("notes").setValue(notess);
             // A text priority orders as a string, so "10" comes before "9".
             databaseReference.setPriority(priority.getText().toString());
             showToast();

@@ -96,13 +96,13 @@ public class edithome extends AppCompatActivity {
 
                     // Key menuN holds the logic value, menuNname holds the name and menuNView
                     // holds the view. save writes back under the same three key patterns.
-                    String inper1=ques.child("menu1").getValue().toString();
-                    String inper2=ques.child("menu2").getValue().toString();
-                    String inper3=ques.child("menu3").getValue().toString();
-                    String inper4=ques.child("menu4").getValue().toString();
-                    String inper5=ques.child("menu5").getValue().toString();
-                    String inper6=ques.child("menu6").getValue().toString();
-                    String inper7=ques.child("menu7").getValue().toString();
+                    String menu1=ques.child("menu1").getValue().toString();
+                    String menu2=ques.child("menu2").getValue().toString();
+                    String menu3=ques.child("menu3").getValue().toString();
+                    String menu4=ques.child("menu4").getValue().toString();
+                    String menu5=ques.child("menu5").getValue().toString();
+                    String menu6=ques.child("menu6").getValue().toString();
+                    String menu7=ques.child("menu7").getValue().toString();
 
                     String menu1name=ques.child("menu1name").getValue().toString();
                     String menu2name=ques.child("menu2name").getValue().toString();
@@ -113,13 +113,13 @@ public class edithome extends AppCompatActivity {
                     String menu7name=ques.child("menu7name").getValue().toString();
 
 
-                    menulogic1.setText(inper1);
-                    menulogic2.setText(inper2);
-                    menulogic3.setText(inper3);
-                    menulogic4.setText(inper4);
-                    menulogic5.setText(inper5);
-                    menulogic6.setText(inper6);
-                    menulogic7.setText(inper7);
+                    menulogic1.setText(menu1);
+                    menulogic2.setText(menu2);
+                    menulogic3.setText(menu3);
+                    menulogic4.setText(menu4);
+                    menulogic5.setText(menu5);
+                    menulogic6.setText(menu6);
+                    menulogic7.setText(menu7);
 
                     menuname1.setText(menu1name);
                     menuname2.setText(menu2name);

@@ -77,28 +77,28 @@ public class editlocation extends AppCompatActivity {
         // The entry is read once, so a later change to it leaves unsaved edits alone.
         FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot questionV) {
-                if (questionV.exists()){
-                    String g1,g2,g3,g4,g5,inper2;
-                    g1=questionV.child("name").getValue().toString();
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()){
+                    String names,descris,links,photos,authors,viewss;
+                    names=snapshot.child("name").getValue().toString();
                     // The description is stored under the key "descri".
-                    g2=questionV.child("descri").getValue().toString();
-                    g3= questionV.child("link").getValue().toString();
-                    g4= questionV.child("photo").getValue().toString();
-                    g5= questionV.child("author").getValue().toString();
-                    inper2 = questionV.child("views").getValue().toString();
+                    descris=snapshot.child("descri").getValue().toString();
+                    links= snapshot.child("link").getValue().toString();
+                    photos= snapshot.child("photo").getValue().toString();
+                    authors= snapshot.child("author").getValue().toString();
+                    viewss = snapshot.child("views").getValue().toString();
 
                     // The node priority fills the first field. An existing entry is expected to
                     // carry a priority, since it is read without a check.
-                    String prio = questionV.getPriority().toString();
+                    String prio = snapshot.getPriority().toString();
                     priorityInput.setText(prio);
 
-                    nameInput.setText(g1);
-                    descriptionInput.setText(g2);
-                    authorInput.setText(g5);
-                    photoInput.setText(g4);
-                    linkInput.setText(g3);
-                    viewsInput.setText(inper2);
+                    nameInput.setText(names);
+                    descriptionInput.setText(descris);
+                    authorInput.setText(authors);
+                    photoInput.setText(photos);
+                    linkInput.setText(links);
+                    viewsInput.setText(viewss);
                 }
             }
             @Override
@@ -111,19 +111,19 @@ public class editlocation extends AppCompatActivity {
 
     public void save(View view) {
 
-        String p1 = priorityInput.getText().toString();
+        String prio = priorityInput.getText().toString();
 
-        String p2 = nameInput.getText().toString();
-        String p3= descriptionInput.getText().toString();
-        String p4 = authorInput.getText().toString();
+        String names = nameInput.getText().toString();
+        String descris= descriptionInput.getText().toString();
+        String authors = authorInput.getText().toString();
 
-        String p5 = photoInput.getText().toString();
-        String p6 =linkInput.getText().toString();
-        String p7= viewsInput.getText().toString();
+        String photos = photoInput.getText().toString();
+        String links =linkInput.getText().toString();
+        String viewss= viewsInput.getText().toString();
 
         // All fields except priority must hold non-whitespace text. Priority may be blank and is
         // still stored.
-        if( p2.trim().isEmpty() || p3.trim().isEmpty() || p4.trim().isEmpty() || p5.trim().isEmpty() || p6.trim().isEmpty() || p7.trim().isEmpty()){
+        if( names.trim().isEmpty() || descris.trim().isEmpty() || authors.trim().isEmpty() || photos.trim().isEmpty() || links.trim().isEmpty() || viewss.trim().isEmpty()){
             showToastNot();
         }
         else {
@@ -134,15 +134,15 @@ public class editlocation extends AppCompatActivity {
 
             // These are six separate writes plus the priority, not one atomic update. The client
             // queues them, and finish() does not wait for the server.
-            Reff.child("name").setValue(p2);
-            Reff.child("views").setValue(p7);
-            Reff.child("author").setValue(p4);
-            Reff.child("link").setValue(p6);
-            Reff.child("descri").setValue(p3);
-            Reff.child("photo").setValue(p5);
+            Reff.child("name").setValue(names);
+            Reff.child("views").setValue(viewss);
+            Reff.child("author").setValue(authors);
+            Reff.child("link").setValue(links);
+            Reff.child("descri").setValue(descris);
+            Reff.child("photo").setValue(photos);
 
             // Priority is stored as the typed string, not converted to a number.
-            Reff.setPriority(p1);
+            Reff.setPriority(prio);
 
             showToast();
             finish();

@@ -78,26 +78,26 @@ public class editmaterial extends AppCompatActivity {
         // The entry is read once, so a later change to it leaves unsaved edits alone.
         FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot mater) {
-                if (mater.exists()){
-                    String g1,g2,g3,g4,g5;
-                    g1=mater.child("name").getValue().toString();
-                    g2= mater.child("photo").getValue().toString();
-                    g3= mater.child("views").getValue().toString();
-                    g4= mater.child("notes").getValue().toString();
-                    g5 = mater.child("video").getValue().toString();
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()){
+                    String names,photos,viewss,notess,videos;
+                    names=snapshot.child("name").getValue().toString();
+                    photos= snapshot.child("photo").getValue().toString();
+                    viewss= snapshot.child("views").getValue().toString();
+                    notess= snapshot.child("notes").getValue().toString();
+                    videos = snapshot.child("video").getValue().toString();
                     // The node priority fills the first field. An existing entry is expected to
                     // carry one, since it is read without a check.
-                    String prio = mater.getPriority().toString();
+                    String prio = snapshot.getPriority().toString();
                     priorityInput.setText(prio);
 
-                    nameInput.setText(g1);
-                    notesInput.setText(g4);
-                    photoInput.setText(g2);
-                    viewsInput.setText(g3);
+                    nameInput.setText(names);
+                    notesInput.setText(notess);
+                    photoInput.setText(photos);
+                    viewsInput.setText(viewss);
                     // Only the exact string "Yes" turns the switch on. Any other value leaves the
                     // switch in its current state.
-                    if (g5.equals("Yes")){
+                    if (videos.equals("Yes")){
                         videoSwitch.setChecked(true);
                     }
                 }
@@ -112,17 +112,17 @@ public class editmaterial extends AppCompatActivity {
 
     public void save(View view) {
 
-        String p1 = priorityInput.getText().toString();
+        String prio = priorityInput.getText().toString();
 
-        String p2 = nameInput.getText().toString();
-        String p3= notesInput.getText().toString();
-        String p4 = photoInput.getText().toString();
+        String names = nameInput.getText().toString();
+        String notess= notesInput.getText().toString();
+        String photos = photoInput.getText().toString();
 
-        String p6 = viewsInput.getText().toString();
+        String viewss = viewsInput.getText().toString();
 
         // Name, notes, photo and views must hold non-whitespace text. Priority may be blank and is
         // stored as typed.
-        if(p2.trim().isEmpty() || p3.trim().isEmpty() || p4.trim().isEmpty() || p6.trim().isEmpty()){
+        if(names.trim().isEmpty() || notess.trim().isEmpty() || photos.trim().isEmpty() || viewss.trim().isEmpty()){
             showToastNot();
         }
         else {
@@ -130,23 +130,23 @@ public class editmaterial extends AppCompatActivity {
 
             // The switch is stored as the strings "Yes" or "No", the same form LoadData compares
             // against.
-            boolean g6 = videoSwitch.isChecked();
-            String g7;
-            if (g6){
-                g7="Yes";
+            boolean checked = videoSwitch.isChecked();
+            String videos;
+            if (checked){
+                videos="Yes";
             }
             else{
-                g7="No";
+                videos="No";
             }
             // These are separate writes plus the priority, not one atomic update. finish() does
             // not wait for the server to confirm them.
-            Reff.child("name").setValue(p2);
-            Reff.child("views").setValue(p6);
-            Reff.child("photo").setValue(p4);
-            Reff.child("notes").setValue(p3);
-            Reff.child("video").setValue(g7);
+            Reff.child("name").setValue(names);
+            Reff.child("views").setValue(viewss);
+            Reff.child("photo").setValue(photos);
+            Reff.child("notes").setValue(notess);
+            Reff.child("video").setValue(videos);
 
-            Reff.setPriority(p1);
+            Reff.setPriority(prio);
 
             showToast();
             finish();

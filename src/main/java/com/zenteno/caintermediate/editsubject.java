@@ -60,8 +60,7 @@ public class editsubject extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("Std", Context.MODE_PRIVATE);
         // If nothing is stored under "Logic", the top-level path segment is the literal "No", and
         // all reads and writes go under that node.
-        String nam1 = prefs.getString("Logic", "No");
-        Std=nam1;
+        Std = prefs.getString("Logic", "No");
         // a new entry gets a key made from the current time
         if(Key.equals("AAAAANew")){
             // The pattern is year, month, day, 24-hour hour, minutes, then seconds, so 14:05:09 on
@@ -92,17 +91,14 @@ public class editsubject extends AppCompatActivity {
                     // An entry may carry "notes" instead of "chapter". With neither, the field
                     // stays empty, and the blank check in save asks for it.
                     if(snapShot.child("chapter").exists()){
-                     String   chapterhint1 = snapShot.child("chapter").getValue().toString();
-                        chapterhint=chapterhint1;
+                        chapterhint = snapShot.child("chapter").getValue().toString();
                     }else{
-                       String chapterhint2=snapShot.child("notes").exists() ? snapShot.child("notes").getValue().toString():"";
-                        chapterhint=chapterhint2;
+                        chapterhint=snapShot.child("notes").exists() ? snapShot.child("notes").getValue().toString():"";
                     }
                 // "c", "n" and "v" check chip1, chip2 and chip3. Any other value, such as the "k"
                 // that save writes when no chip is checked, leaves every chip as it is.
                 if(snapShot.child("next").exists()){
-                    String nexta1 =snapShot.child("next").getValue().toString();
-                    nexta=nexta1;
+                    nexta=snapShot.child("next").getValue().toString();
                     if(nexta.equals("c")){   chip1.setChecked(true);}
                     else if(nexta.equals("n")){  chip2.setChecked(true);}
                     else if(nexta.equals("v")){  chip3.setChecked(true);}
@@ -130,12 +126,12 @@ public class editsubject extends AppCompatActivity {
      * untrimmed text is stored. Priority is not checked and is stored as typed, even when empty.
      */
     public void save(View view){
-        String fname = name.getText().toString();
-        String lname = chapter.getText().toString();
-        String mail = photo.getText().toString();
-        String phone = views.getText().toString();
+        String names = name.getText().toString();
+        String chapters = chapter.getText().toString();
+        String photos = photo.getText().toString();
+        String viewss = views.getText().toString();
         String nex;
-        if(!fname.trim().isEmpty() && !lname.trim().isEmpty() && !mail.trim().isEmpty() && !phone.trim().isEmpty()) {
+        if(!names.trim().isEmpty() && !chapters.trim().isEmpty() && !photos.trim().isEmpty() && !viewss.trim().isEmpty()) {
             DatabaseReference dbf = FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key);
 
            // Later chips win: with chip2 and chip3 both checked the result is "v", and with none
@@ -147,13 +143,13 @@ public class editsubject extends AppCompatActivity {
 
             // Each child is a separate write, so a listener can see the node with only some fields
             // updated. views is stored as text, not a number.
-            dbf.child("name").setValue(fname);
-            dbf.child("views").setValue(phone);
-            dbf.child("photo").setValue(mail);
-            dbf.child("chapter").setValue(lname);
+            dbf.child("name").setValue(names);
+            dbf.child("views").setValue(viewss);
+            dbf.child("photo").setValue(photos);
+            dbf.child("chapter").setValue(chapters);
             // The same text goes to "chapter" and "notes", so the fallback in LoadData shows the
             // same value either way.
-            dbf.child("notes").setValue(lname);
+            dbf.child("notes").setValue(chapters);
             dbf.child("next").setValue(nex);
             dbf.setPriority(priority.getText().toString());
 

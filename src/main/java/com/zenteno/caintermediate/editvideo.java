@@ -52,8 +52,7 @@ public class editvideo extends AppCompatActivity {
         Catagory=getIntent().getStringExtra("Cate");
         SharedPreferences prefs = getSharedPreferences("Std", Context.MODE_PRIVATE);
         // If "Logic" was never stored, the path starts at the literal node "No".
-        String nam1 = prefs.getString("Logic", "No");
-        Std=nam1;
+        Std = prefs.getString("Logic", "No");
         // a new entry gets a key made from the current time
         if(Key.equals("AAAAANew")){
             // The pattern is year, month, day, 24-hour hour, minutes, then seconds, so 14:05:09 on

@@ -51,8 +51,7 @@ public class editvideos extends AppCompatActivity {
 
         SharedPreferences prefs = getSharedPreferences("Std", Context.MODE_PRIVATE);
         // If "Logic" was never stored, every path starts at the literal node "No".
-        String nam1 = prefs.getString("Logic", "No");
-        Std=nam1;
+        Std = prefs.getString("Logic", "No");
         // a new entry gets a key made from the current time
         if(Key.equals("AAAAANew")){
             // The pattern is year, month, day, 24-hour hour, minutes, then seconds, so 14:05:09 on
@@ -100,18 +99,18 @@ public class editvideos extends AppCompatActivity {
      * stored. Priority is not checked and is saved as typed, even when empty.
      */
     public void save(View view){
-        String fname = name.getText().toString();
-        String lname = videos.getText().toString();
-        String mail = photo.getText().toString();
-        String phone = views.getText().toString();
-        if(!fname.trim().isEmpty() && !lname.trim().isEmpty() && !mail.trim().isEmpty() && !phone.trim().isEmpty()) {
+        String names = name.getText().toString();
+        String videoss = videos.getText().toString();
+        String photos = photo.getText().toString();
+        String viewss = views.getText().toString();
+        if(!names.trim().isEmpty() && !videoss.trim().isEmpty() && !photos.trim().isEmpty() && !viewss.trim().isEmpty()) {
             DatabaseReference dbf = FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key);
             // Each child is a separate write, so readers may briefly see only some fields updated.
             // views is stored as text.
-            dbf.child("name").setValue(fname);
-            dbf.child("views").setValue(phone);
-            dbf.child("photo").setValue(mail);
-            dbf.child("videos").setValue(lname);
+            dbf.child("name").setValue(names);
+            dbf.child("views").setValue(viewss);
+            dbf.child("photo").setValue(photos);
+            dbf.child("videos").setValue(videoss);
             dbf.setPriority(priority.getText().toString());
             // The toast and finish run without waiting for the writes to be confirmed.
             showToast();
