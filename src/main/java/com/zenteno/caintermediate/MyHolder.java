@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 class  MyHolder extends  RecyclerView.ViewHolder{
-    ;View view;
+    View view;
     TextView name;
     TextView authar;
     ImageView imageView;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class MyHolderGen extends RecyclerView.ViewHolder {
-    ;View view;
+    View view;
     TextView name;
     TextView views;
     ImageView imageView;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class MyHolderNum extends RecyclerView.ViewHolder {
-   ;View view;
+   View view;
    TextView name;
    ImageView imageView;
    TextView viewsnotes;

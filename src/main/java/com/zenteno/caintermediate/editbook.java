@@ -84,8 +84,9 @@ public class editbook extends AppCompatActivity{
     }
 
     private void LoadData() {
-        // The record is read once, so later changes leave text being edited alone. name, dlink, mb, photo and the node's priority must
-        // all be present, because each value is turned into a string without a null check.
+        // The record is read once, so later changes leave text being edited alone. name, dlink, mb,
+        // photo and the node's priority must all be present, because each value is turned into a
+        // string without a null check.
         FirebaseDatabase.getInstance().getReference().child(Std).child(Catagory).child(Key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
